@@ -1,0 +1,10 @@
+package app.functional
+
+import o9.Function
+
+/**
+ * Takes no arguments; invoke lets an instance be called as f().
+ */
+interface Function0<out R> : Function<R> {
+    operator fun invoke(): R
+}

@@ -1,0 +1,11 @@
+package app.functional
+
+import o9.Function
+
+/** A function that takes 2 arguments. */
+interface Function2<in P1, in P2, out R> : Function<R> {
+    /**
+     * Called as f(a, b); both parameters are input-only.
+     */
+    operator fun invoke(arg1: P1, arg2: P2): R
+}

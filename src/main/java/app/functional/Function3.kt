@@ -1,0 +1,11 @@
+package app.functional
+
+import o9.Function
+
+/** A function that takes 3 arguments. */
+interface Function3<in P1, in P2, in P3, out R> : Function<R> {
+    /**
+     * Called as f(a, b, c); parameters are input-only, R output-only.
+     */
+    operator fun invoke(arg1: P1, arg2: P2, arg3: P3): R
+}

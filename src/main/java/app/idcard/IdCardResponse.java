@@ -1,0 +1,170 @@
+package app.idcard;
+
+import java.util.HashMap;
+
+import api.ApiModel;
+import json.Exposed;
+import json.SerializedKey;
+
+/**
+ * Result of ID card recognition. Every field is a String, the dates and the ID number included, so
+ * callers parse them as needed.
+ */
+public class IdCardResponse extends ApiModel {
+
+    /**
+     * <p>
+     * 姓名。
+     * </p>
+     * <p>
+     * 类型： String
+     * </p>
+     */
+    @Exposed
+    @SerializedKey("Name")
+    public String name;
+
+    /**
+     * <p>
+     * 性别。
+     * </p>
+     * <p>
+     * 类型： String
+     * </p>
+     */
+    @Exposed
+    @SerializedKey("Sex")
+    public String sex;
+
+    /**
+     * <p>
+     * 民族。
+     * </p>
+     * <p>
+     * 类型： String
+     * </p>
+     */
+    @Exposed
+    @SerializedKey("Nation")
+    public String nation;
+
+    /**
+     * <p>
+     * 出生日期。
+     * </p>
+     * <p>
+     * 类型： String
+     * </p>
+     */
+    @Exposed
+    @SerializedKey("Birth")
+    public String birth;
+
+    /**
+     * <p>
+     * 地址。
+     * </p>
+     * <p>
+     * 类型： String
+     * </p>
+     */
+    @Exposed
+    @SerializedKey("Address")
+    public String address;
+
+    /**
+     * <p>
+     * 身份证号码。
+     * </p>
+     * <p>
+     * 类型： String
+     * </p>
+     */
+    @Exposed
+    @SerializedKey("IdNum")
+    public String idNum;
+
+    /**
+     * <p>
+     * 发证机关。
+     * </p>
+     * <p>
+     * 类型： String
+     * </p>
+     */
+    @Exposed
+    @SerializedKey("Authority")
+    public String authority;
+
+    /**
+     * <p>
+     * 有效日期。
+     * </p>
+     * <p>
+     * 类型： String
+     * </p>
+     */
+    @Exposed
+    @SerializedKey("ValidDate")
+    public String validDate;
+
+    /**
+     * <p>
+     * 扩展信息。
+     * </p>
+     * <p>
+     * 类型： String
+     * </p>
+     */
+    @Exposed
+    @SerializedKey("AdvancedInfo")
+    public String advancedInfo;
+
+    /**
+     * <p>
+     * 请求 ID。
+     * </p>
+     * <p>
+     * 类型： String
+     * </p>
+     */
+    @Exposed
+    @SerializedKey("RequestId")
+    public String requestId;
+
+    /**
+     * Returns the extended info unparsed, as the string the service sent.
+     */
+    public String getAdvancedInfo() {
+        return advancedInfo;
+    }
+
+    /**
+     * Writes all ten fields under the given prefix. Each key is the prefix plus the field's
+     * SerializedKey name, for example prefix "Resp." gives "Resp.IdNum", so a renamed annotation
+     * must be renamed here too, or the two go out of step.
+     */
+    @Override
+    public void fillParams(HashMap<String, String> params, String prefix) {
+        /* Name */
+        setParamSimple(params, prefix + "Name", this.name);
+        /* Sex */
+        setParamSimple(params, prefix + "Sex", this.sex);
+        /* Nation */
+        setParamSimple(params, prefix + "Nation", this.nation);
+        /* Birth */
+        setParamSimple(params, prefix + "Birth", this.birth);
+        /* Address */
+        setParamSimple(params, prefix + "Address", this.address);
+        /* IdNum */
+        setParamSimple(params, prefix + "IdNum", this.idNum);
+        /* Authority */
+        setParamSimple(params, prefix + "Authority", this.authority);
+        /* ValidDate */
+        setParamSimple(params, prefix + "ValidDate", this.validDate);
+        /* AdvancedInfo */
+        setParamSimple(params, prefix + "AdvancedInfo", this.advancedInfo);
+        /* RequestId */
+        setParamSimple(params, prefix + "RequestId", this.requestId);
+    }
+}

@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Extends ContentMarker, so every BaseMarker is also a ContentMarker and a Marker.
+ */
+interface BaseMarker : ContentMarker

@@ -1,0 +1,80 @@
+package com.belvovia.common
+
+import android.app.Application
+import android.content.Context
+import androidx.camera.camera2.Camera2Config
+import androidx.camera.core.CameraXConfig
+import androidx.multidex.MultiDex
+import com.blankj.utilcode.util.Utils
+import config.AppConfig
+import config.DefaultAppConfig
+import config.LogConfig
+import kotlin.properties.Delegates
+import la.e1_2
+import la.q0_2
+import startup.StartupInitializer
+import util.ResultStore
+
+open class CommonApplication : Application(), CameraXConfig.Provider {
+
+    companion object {
+        const val TAG = "CommonApplication"
+        var context: Context by Delegates.notNull()
+            private set
+        var instance: CommonApplication by Delegates.notNull()
+    }
+
+    override fun getCameraXConfig(): CameraXConfig {
+        // Level 6 is Log.ERROR, so CameraX logs only errors.
+        return CameraXConfig.Builder.fromConfig(Camera2Config.defaultConfig())
+            .setCameraExecutor(e1_2.zㅖㅉoㄻ1ㅄㅋ(q0_2.ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ()))
+            .setMinimumLoggingLevel(6)
+            .build()
+    }
+
+    /**
+     * MultiDex.install runs first so that classes in secondary dex files can load during the rest
+     * of startup.
+     */
+    override fun attachBaseContext(context: Context) {
+        super.attachBaseContext(context)
+        MultiDex.install(this)
+        ResultStore.getInstance().init(this)
+        StartupInitializer.init(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // context and instance are set only here. Code run from attachBaseContext that reads them
+        // gets IllegalStateException from Delegates.notNull.
+        context = this
+        instance = this
+        Utils.init(this)
+        this.initAppConfig()
+    }
+
+    private lateinit var appConfig: AppConfig
+
+    fun setAppConfig(appConfig: DefaultAppConfig) {
+        this.appConfig = appConfig
+    }
+
+    /**
+     * This throws UninitializedPropertyAccessException if called before initAppConfig has run.
+     */
+    open fun getAppConfig(): AppConfig {
+        return appConfig
+    }
+
+    fun initAppConfig() {
+        val defaultAppConfig = DefaultAppConfig()
+        // The same object is stored first and configured afterwards, so the stored reference sees
+        // the debug and log settings.
+        setAppConfig(defaultAppConfig)
+        val debug: Boolean = false
+        val log: LogConfig = LogConfig(debug)
+        defaultAppConfig.setDebug(debug)
+            .setLogConfig(log)
+            .init("release")
+    }
+}
