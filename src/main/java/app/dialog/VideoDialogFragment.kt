@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment
 import com.belvovia.app_real.R
 import com.belvovia.common.CommonApplication
 import constant.CodeType
-import config.CameraSettings
+import camera.CameraSettings
 
 class VideoDialogFragment : DialogFragment() {
 

@@ -15,7 +15,7 @@ import com.belvovia.app_real.model.ApiCommonModel
 import com.belvovia.common.ui.base.BaseActivity
 import com.zaldelix.fast.recognition.R
 import databinding.LayoutGeneratePictureWaitingBinding
-import settings.CameraSettings
+import camera.CameraSettings
 import util.ToastUtil
 import app.gallery.PhotoGeneratingViewModel
 

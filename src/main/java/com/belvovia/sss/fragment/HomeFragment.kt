@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.Tracker
 import app.base.BaseFragment
 import app.binding.viewBinding
-import app.camera.CameraSettings
+import camera.CameraSettings
 import app.databinding.FragmentHomeBinding
 import app.helper.ResultStore
 import com.zaldelix.fast.recognition.R
