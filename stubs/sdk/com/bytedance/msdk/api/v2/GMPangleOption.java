@@ -1,0 +1,79 @@
+// Stand-in for the GroMore SDK's com.bytedance.msdk.api.v2.GMPangleOption: keeps what its builder is given.
+package com.bytedance.msdk.api.v2;
+
+public final class GMPangleOption {
+    public final boolean isPaid;
+    public final int titleBarTheme;
+    public final boolean allowShowNotify;
+    public final boolean allowShowPageWhenScreenLock;
+    public final int[] directDownloadNetworkType;
+    public final boolean isUseTextureView;
+    public final String[] needClearTaskReset;
+    public final String keywords;
+
+    private GMPangleOption(Builder b) {
+        isPaid = b.isPaid;
+        titleBarTheme = b.titleBarTheme;
+        allowShowNotify = b.allowShowNotify;
+        allowShowPageWhenScreenLock = b.allowShowPageWhenScreenLock;
+        directDownloadNetworkType = b.directDownloadNetworkType;
+        isUseTextureView = b.isUseTextureView;
+        needClearTaskReset = b.needClearTaskReset;
+        keywords = b.keywords;
+    }
+
+    public static final class Builder {
+        private boolean isPaid;
+        private int titleBarTheme;
+        private boolean allowShowNotify;
+        private boolean allowShowPageWhenScreenLock;
+        private int[] directDownloadNetworkType = new int[0];
+        private boolean isUseTextureView;
+        private String[] needClearTaskReset = new String[0];
+        private String keywords;
+
+        public Builder setIsPaid(boolean isPaid) {
+            this.isPaid = isPaid;
+            return this;
+        }
+
+        public Builder setTitleBarTheme(int titleBarTheme) {
+            this.titleBarTheme = titleBarTheme;
+            return this;
+        }
+
+        public Builder setAllowShowNotify(boolean allowShowNotify) {
+            this.allowShowNotify = allowShowNotify;
+            return this;
+        }
+
+        public Builder setAllowShowPageWhenScreenLock(boolean allowShowPageWhenScreenLock) {
+            this.allowShowPageWhenScreenLock = allowShowPageWhenScreenLock;
+            return this;
+        }
+
+        public Builder setDirectDownloadNetworkType(int... networkTypes) {
+            this.directDownloadNetworkType = networkTypes;
+            return this;
+        }
+
+        public Builder setIsUseTextureView(boolean isUseTextureView) {
+            this.isUseTextureView = isUseTextureView;
+            return this;
+        }
+
+        public Builder setNeedClearTaskReset(String... activities) {
+            this.needClearTaskReset = activities;
+            return this;
+        }
+
+        public Builder setKeywords(String keywords) {
+            this.keywords = keywords;
+            return this;
+        }
+
+        public GMPangleOption build() {
+            return new GMPangleOption(this);
+        }
+    }
+}
