@@ -34,7 +34,17 @@ unpack_classes $T/aars $T/classes
 for aar in $T/test-aars/*.aar; do [ -f "$T/aars/$(basename "$aar")" ] && rm -f "$aar"; done
 unpack_classes $T/test-aars $T/test-classes
 
-S_ARGS=(-S src/main/res)
+# Debian's aapt (v1) knows no res/navigation: the graphs go to it as xml resources from a staged copy of
+# res (@navigation/ -> @xml/), and the R classes get a `navigation` class holding the same ids (below).
+RES=$T/res-app
+rm -rf $RES && cp -r src/main/res $RES
+NAV=""
+if [ -d $RES/navigation ]; then
+  NAV=$(cd $RES/navigation && ls *.xml | sed 's/\.xml$//')
+  mkdir -p $RES/xml && mv $RES/navigation/*.xml $RES/xml/ && rmdir $RES/navigation
+  grep -rl '@navigation/' $RES | xargs -r sed -i 's#@navigation/#@xml/#g'
+fi
+S_ARGS=(-S $RES)
 LIBS=()   # "package dir" of every AAR that ships an R.txt
 for d in $T/aars/*/; do
   if [ -d "$d"res ]; then
@@ -65,6 +75,16 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$EXTRA_LIST" \
   --output-text-symbols $T \
   -F $T/resources.ap_
+
+if [ -n "$NAV" ]; then
+  body=""
+  for n in $NAV; do
+    body+="    public static final int $n = $(awk -v n="$n" '$2 == "xml" && $3 == n { print $4 }' $T/R.txt);"$'\n'
+  done
+  for r in $(find $GEN -name R.java); do   # the app's and the extra packages' R (each ends with "}")
+    { sed '$d' "$r"; printf '  public static final class navigation {\n%s  }\n}\n' "$body"; } > "$r.tmp" && mv "$r.tmp" "$r"
+  done
+fi
 
 
 # R.java for each AAR's own package, holding the symbols its R.txt lists, ids taken from the app's R.txt

@@ -11,7 +11,7 @@ import android.view.View
 import com.lhl.utils.PackageUtil
 import com.belvovia.common.R
 import com.belvovia.common.ui.base.BaseActivity
-import databinding.ActivityAboutBinding
+import app.ui.binding.AboutActivityBinding as ActivityAboutBinding
 import util.StatusBarUtil
 
 class AboutActivity : BaseActivity() {

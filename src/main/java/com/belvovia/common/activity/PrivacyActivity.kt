@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentActivity
 import com.belvovia.common.ui.base.BaseActivity
-import databinding.ActivityPrivacyBinding
+import app.ui.binding.PrivacyActivityBinding as ActivityPrivacyBinding
 import java.io.File
 import util.StatusBarUtil
 import web.UrlConfig
@@ -49,7 +49,7 @@ class PrivacyActivity : BaseActivity() {
         showDialogAsync()
         StatusBarUtil.setTransparent(this)
         StatusBarUtil.setDarkFont(this, true)
-        webView = getBinding().layoutContainer
+        webView = getBinding().webView
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(webView: WebView, url: String?) {
                 super.onPageFinished(webView, url)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import com.blankj.utilcode.util.ActivityUtils
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
-import databinding.ActivityNatureAboutBinding
+import app.databinding.NatureAboutBinding as ActivityNatureAboutBinding
 import utils.applyStatusBar
 import utils.setStatusBarLightMode
 

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.j_2
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
-import databinding.ActivityNatureCurrencyBinding
+import app.databinding.NatureCurrencyBinding as ActivityNatureCurrencyBinding
 import image.ImageLoader
 import utils.applyStatusBar
 import utils.setStatusBarLightMode

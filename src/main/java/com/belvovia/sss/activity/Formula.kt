@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.j_2
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
-import databinding.ActivityNatureFormulaBinding
+import app.databinding.NatureFormulaBinding as ActivityNatureFormulaBinding
 import utils.applyStatusBar
 import utils.setStatusBarLightMode
 

@@ -5,7 +5,7 @@ import coil.load
 import com.blankj.utilcode.util.ActivityUtils
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
-import databinding.ActivityIndividuationBinding
+import app.databinding.IndividuationBinding as ActivityIndividuationBinding
 import utils.ResultStore
 import utils.initStatusBar
 import utils.setLightStatusBar
@@ -31,20 +31,20 @@ class IndividuationActivity : BaseActivity() {
         setLightStatusBar(false)
         // The switch image shows the stored "individuation" flag as it is when the screen opens.
         if (ResultStore.getInstance().getBoolean("individuation")) {
-            binding.ivIndividuation.load(R.mipmap.mine_button_open)
+            binding.individuationImage.load(R.mipmap.mine_button_open)
         } else {
-            binding.ivIndividuation.load(R.mipmap.mine_button_close)
+            binding.individuationImage.load(R.mipmap.mine_button_close)
         }
 
-        binding.ivIndividuation.setOnClickListener {
+        binding.individuationImage.setOnClickListener {
             // The flag is read again from the store on every tap, so the image and the stored
             // value always flip together.
             if (ResultStore.getInstance().getBoolean("individuation")) {
                 ResultStore.getInstance().putBoolean("individuation", false)
-                binding.ivIndividuation.load(R.mipmap.mine_button_close)
+                binding.individuationImage.load(R.mipmap.mine_button_close)
             } else {
                 ResultStore.getInstance().putBoolean("individuation", true)
-                binding.ivIndividuation.load(R.mipmap.mine_button_open)
+                binding.individuationImage.load(R.mipmap.mine_button_open)
             }
         }
     }

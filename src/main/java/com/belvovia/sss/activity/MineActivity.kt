@@ -5,7 +5,7 @@ import android.view.View
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
 import com.belvovia.sss.fragment.MineFragment
-import databinding.ActivityMineBinding
+import app.databinding.MineBinding as ActivityMineBinding
 
 class MineActivity : BaseActivity() {
     // The binding's inflate method is looked up by its obfuscated name
