@@ -1,6 +1,21 @@
 package oa;
 
-import la.n1_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 
 /* Static entry points that forward each operation to the class implementing it. */
 public final class u313au3141b {
@@ -8,108 +23,109 @@ public final class u313au3141b {
      * Every method here only forwards its arguments, in order, to another class and returns that
      * result unchanged. Behavior changes belong in the target methods.
      */
-    public static final Object ㅅj(u314cu314du314cu3139y5t<?> source, s9.w_2<? super o9.l_2> continuation) {
-        return u3144.zㅖㅉoㄻ1ㅄㅋ(source, continuation);
+    public static final Object ㅅj(Flow<?> source, Continuation<? super Unit> continuation) {
+        return FlowKt.collect(source, continuation);
     }
 
     /**
      * size and mode are passed on without any check here.
      */
-    public static final <T> u314cu314du314cu3139y5t<T> ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ(u314cu314du314cu3139y5t<? extends T> source,
-            int size, na.u314cu314du314cu3139y5t mode) {
-        return lu313b_bbu3161u3163u31485ru3163hu3137u3156u313btu315cu3154.zㅖㅉoㄻ1ㅄㅋ(source, size, mode);
+    public static final <T> Flow<T> ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ(Flow<? extends T> source,
+            int size, BufferOverflow mode) {
+        return FlowKt.buffer(source, size, mode);
     }
 
     /**
      * This is a raw-typed overload of the method above. Element types are lost, so callers face
-     * unchecked conversions. flags and extra reach the target untouched.
+     * unchecked conversions. Bits of flags mark arguments left out (1: size, 2: mode), which get
+     * buffer's defaults; extra is unused.
      */
-    public static u314cu314du314cu3139y5t ㅏt(u314cu314du314cu3139y5t source, int size,
-            na.u314cu314du314cu3139y5t mode, int flags, Object extra) {
-        return lu313b_bbu3161u3163u31485ru3163hu3137u3156u313btu315cu3154.ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ(source, size, mode,
-                flags, extra);
+    public static Flow ㅏt(Flow source, int size,
+            BufferOverflow mode, int flags, Object extra) {
+        return FlowKt.buffer(source, (flags & 1) != 0 ? Channel.BUFFERED : size,
+                (flags & 2) != 0 ? BufferOverflow.SUSPEND : mode);
     }
 
-    public static final <T> u314cu314du314cu3139y5t<T> e(aa.e_2<? super xjau3145n<? super T>, ? super s9.w_2<? super o9.l_2>, ? extends Object> block) {
-        return u315cu3163.ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ(block);
+    public static final <T> Flow<T> e(Function2<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
+        return FlowKt.flow(block);
     }
 
-    public static final <T> u314cu314du314cu3139y5t<T> ㅑㅜㅓ4ㅂyj9ㅎㄺㅋ(aa.e_2<? super na.i_2<? super T>, ? super s9.w_2<? super o9.l_2>, ? extends Object> block) {
-        return u315cu3163.zㅖㅉoㄻ1ㅄㅋ(block);
+    public static final <T> Flow<T> ㅑㅜㅓ4ㅂyj9ㅎㄺㅋ(Function2<? super ProducerScope<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
+        return FlowKt.channelFlow(block);
     }
 
     /**
      * Returns Object rather than T. The caller gets whatever the target returns, uncast.
      */
-    public static final <T> Object ㅗㅏoㄳ(u314cu314du314cu3139y5t<? extends T> source,
-            aa.e_2<? super T, ? super s9.w_2<? super o9.l_2>, ? extends Object> block, s9.w_2<? super o9.l_2> continuation) {
-        return u3144.ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ(source, block, continuation);
+    public static final <T> Object ㅗㅏoㄳ(Flow<? extends T> source,
+            Function2<? super T, ? super Continuation<? super Unit>, ? extends Object> block, Continuation<? super Unit> continuation) {
+        return FlowKt.collectLatest(source, block, continuation);
     }
 
-    public static final <T> u314cu314du314cu3139y5t<T> ㅡㅣ(u314cu314du314cu3139y5t<? extends T> source) {
-        return lu313b_bbu3161u3163u31485ru3163hu3137u3156u313btu315cu3154.ㅏt(source);
+    public static final <T> Flow<T> ㅡㅣ(Flow<? extends T> source) {
+        return FlowKt.conflate(source);
     }
 
-    public static final <T> u314cu314du314cu3139y5t<T> a(u314cu314du314cu3139y5t<? extends T> source,
-            aa.e_2<? super T, ? super s9.w_2<? super Boolean>, ? extends Object> block) {
-        return c_2.zㅖㅉoㄻ1ㅄㅋ(source, block);
+    public static final <T> Flow<T> a(Flow<? extends T> source,
+            Function2<? super T, ? super Continuation<? super Boolean>, ? extends Object> block) {
+        return FlowKt.dropWhile(source, block);
     }
 
-    public static final <T> u314cu314du314cu3139y5t<T> k(u314cu314du314cu3139y5t<? extends T> source,
-            aa.e_2<? super T, ? super s9.w_2<? super Boolean>, ? extends Object> block) {
-        return c_2.ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ(source, block);
+    public static final <T> Flow<T> k(Flow<? extends T> source,
+            Function2<? super T, ? super Continuation<? super Boolean>, ? extends Object> block) {
+        return FlowKt.takeWhile(source, block);
     }
 
-    public static final <T> Object d(u314cu314du314cu3139y5t<? extends T> source,
-            aa.e_2<? super T, ? super s9.w_2<? super Boolean>, ? extends Object> block, s9.w_2<? super T> continuation) {
-        return e_2.zㅖㅉoㄻ1ㅄㅋ(source, block, continuation);
+    public static final <T> Object d(Flow<? extends T> source,
+            Function2<? super T, ? super Continuation<? super Boolean>, ? extends Object> block, Continuation<? super T> continuation) {
+        return FlowKt.first(source, block, continuation);
     }
 
-    public static final <T> Object b(xjau3145n<? super T> target, na.k_2<? extends T> input,
-            s9.w_2<? super o9.l_2> continuation) {
-        return u3137ru3140.ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ(target, input, continuation);
+    public static final <T> Object b(FlowCollector<? super T> target, ReceiveChannel<? extends T> input,
+            Continuation<? super Unit> continuation) {
+        return FlowKt.emitAll(target, input, continuation);
     }
 
     /**
      * Returns nothing. Its only effect is whatever the target call does to target.
      */
-    public static final void c(xjau3145n<?> target) {
-        b_2.zㅖㅉoㄻ1ㅄㅋ(target);
+    public static final void c(FlowCollector<?> target) {
+        FlowKt.ensureActive(target);
     }
 
-    public static final <T, R> u314cu314du314cu3139y5t<R> h(u314cu314du314cu3139y5t<? extends T> source,
-            aa.e_2<? super T, ? super s9.w_2<? super R>, ? extends Object> block) {
-        return d_2.zㅖㅉoㄻ1ㅄㅋ(source, block);
+    public static final <T, R> Flow<R> h(Flow<? extends T> source,
+            Function2<? super T, ? super Continuation<? super R>, ? extends Object> block) {
+        return FlowKt.mapLatest(source, block);
     }
 
-    public static final <T> u314cu314du314cu3139y5t<T> i(u314cu314du314cu3139y5t<? extends T> source,
-            aa.e_2<? super T, ? super s9.w_2<? super o9.l_2>, ? extends Object> block) {
-        return g_2.zㅖㅉoㄻ1ㅄㅋ(source, block);
+    public static final <T> Flow<T> i(Flow<? extends T> source,
+            Function2<? super T, ? super Continuation<? super Unit>, ? extends Object> block) {
+        return FlowKt.onEach(source, block);
     }
 
-    public static final <T> v_2<T> j(u314cu314du314cu3139y5t<? extends T> source, la.a0_2 scope, r_2 policy,
+    public static final <T> StateFlow<T> j(Flow<? extends T> source, CoroutineScope scope, SharingStarted policy,
             T value) {
-        return f_2.ㅑㅜㅓ4ㅂyj9ㅎㄺㅋ(source, scope, policy, value);
+        return FlowKt.stateIn(source, scope, policy, value);
     }
 
-    public static final <T> n1_2 g(u314cu314du314cu3139y5t<? extends T> source, la.a0_2 scope) {
-        return u3144.ㅏt(source, scope);
+    public static final <T> Job g(Flow<? extends T> source, CoroutineScope scope) {
+        return FlowKt.launchIn(source, scope);
     }
 
-    public static final <T> u314cu314du314cu3139y5t<T> f(T value) {
-        return u315cu3163.ㅏt(value);
+    public static final <T> Flow<T> f(T value) {
+        return FlowKt.flowOf(value);
     }
 
-    public static final <T> u314cu314du314cu3139y5t<T> rㅁㅍㅇㄱa(u314cu314du314cu3139y5t<? extends T> source) {
-        return a_2.zㅖㅉoㄻ1ㅄㅋ(source);
+    public static final <T> Flow<T> rㅁㅍㅇㄱa(Flow<? extends T> source) {
+        return FlowKt.distinctUntilChanged(source);
     }
 
-    public static final <T, R> u314cu314du314cu3139y5t<R> l(u314cu314du314cu3139y5t<? extends T> source,
-            aa.f_2<? super xjau3145n<? super R>, ? super T, ? super s9.w_2<? super o9.l_2>, ? extends Object> block) {
-        return d_2.ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ(source, block);
+    public static final <T, R> Flow<R> l(Flow<? extends T> source,
+            Function3<? super FlowCollector<? super R>, ? super T, ? super Continuation<? super Unit>, ? extends Object> block) {
+        return FlowKt.transformLatest(source, block);
     }
 
-    public static final <T> v_2<T> zㅖㅉoㄻ1ㅄㅋ(i_2<T> holder) {
-        return f_2.zㅖㅉoㄻ1ㅄㅋ(holder);
+    public static final <T> StateFlow<T> zㅖㅉoㄻ1ㅄㅋ(MutableStateFlow<T> holder) {
+        return FlowKt.asStateFlow(holder);
     }
 }

@@ -1,6 +1,6 @@
 package app.functional
 
-import o9.Function
+import kotlin.Function
 
 /**
  * Takes no arguments; invoke lets an instance be called as f().

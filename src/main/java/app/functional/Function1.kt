@@ -1,6 +1,6 @@
 package app.functional
 
-import o9.Function
+import kotlin.Function
 
 /** A function that takes 1 argument. */
 interface Function1<in P1, out R> : Function<R> {

@@ -1,6 +1,6 @@
 package app.functional
 
-import o9.Function
+import kotlin.Function
 
 /**
  * Declares twelve input types and one result type, with no members.

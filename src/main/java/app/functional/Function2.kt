@@ -1,6 +1,6 @@
 package app.functional
 
-import o9.Function
+import kotlin.Function
 
 /** A function that takes 2 arguments. */
 interface Function2<in P1, in P2, out R> : Function<R> {

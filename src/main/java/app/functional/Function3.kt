@@ -1,6 +1,6 @@
 package app.functional
 
-import o9.Function
+import kotlin.Function
 
 /** A function that takes 3 arguments. */
 interface Function3<in P1, in P2, in P3, out R> : Function<R> {

@@ -1,7 +1,7 @@
 package app.functional
 
-import ba.FunctionBase
-import o9.Function
+import kotlin.jvm.internal.FunctionBase
+import kotlin.Function
 
 /** A function that take a variable number of arguments. */
 interface VarargFunction<out R> : Function<R>, FunctionBase<R> {

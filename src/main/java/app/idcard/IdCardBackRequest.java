@@ -2,22 +2,22 @@ package app.idcard;
 
 import java.util.HashMap;
 
-import api.ApiModel;
-import json.Exposed;
-import json.SerializedKey;
+import com.tencentcloudapi.common.AbstractModel;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for ID card recognition, giving the image as Base64 or a URL.
  */
-public class IdCardBackRequest extends ApiModel {
+public class IdCardBackRequest extends AbstractModel {
 
     /**
      * <p>
      * 要识别的身份证图片的Base64值。
      * </p>
      */
-    @Exposed
-    @SerializedKey("ImageBase64")
+    @Expose
+    @SerializedName("ImageBase64")
     public String imageBase64;
 
     /**
@@ -25,8 +25,8 @@ public class IdCardBackRequest extends ApiModel {
      * 要识别的身份证图片的URL地址。
      * </p>
      */
-    @Exposed
-    @SerializedKey("ImageUrl")
+    @Expose
+    @SerializedName("ImageUrl")
     public String imageUrl;
 
     /**
@@ -37,8 +37,8 @@ public class IdCardBackRequest extends ApiModel {
      * 类型： String
      * </p>
      */
-    @Exposed
-    @SerializedKey("Config")
+    @Expose
+    @SerializedName("Config")
     public String config;
 
     /**
@@ -49,8 +49,8 @@ public class IdCardBackRequest extends ApiModel {
      * 类型： String
      * </p>
      */
-    @Exposed
-    @SerializedKey("CardSide")
+    @Expose
+    @SerializedName("CardSide")
     public String cardSide;
 
     public void setConfig(String config) {
@@ -69,11 +69,11 @@ public class IdCardBackRequest extends ApiModel {
     }
 
     /**
-     * Each key is the prefix plus the field's SerializedKey name; with prefix "Req." the first one
+     * Each key is the prefix plus the field's SerializedName name; with prefix "Req." the first one
      * is "Req.ImageBase64". Keep the keys matching the annotations when fields change.
      */
     @Override
-    public void fillParams(HashMap<String, String> params, String prefix) {
+    public void toMap(HashMap<String, String> params, String prefix) {
         /* ImageBase64 */
         setParamSimple(params, prefix + "ImageBase64", this.imageBase64);
         /* ImageUrl */

@@ -2,15 +2,15 @@ package app.idcard;
 
 import java.util.HashMap;
 
-import api.ApiModel;
-import json.Exposed;
-import json.SerializedKey;
+import com.tencentcloudapi.common.AbstractModel;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of ID card recognition. Every field is a String, the dates and the ID number included, so
  * callers parse them as needed.
  */
-public class IdCardResponse extends ApiModel {
+public class IdCardResponse extends AbstractModel {
 
     /**
      * <p>
@@ -20,8 +20,8 @@ public class IdCardResponse extends ApiModel {
      * 类型： String
      * </p>
      */
-    @Exposed
-    @SerializedKey("Name")
+    @Expose
+    @SerializedName("Name")
     public String name;
 
     /**
@@ -32,8 +32,8 @@ public class IdCardResponse extends ApiModel {
      * 类型： String
      * </p>
      */
-    @Exposed
-    @SerializedKey("Sex")
+    @Expose
+    @SerializedName("Sex")
     public String sex;
 
     /**
@@ -44,8 +44,8 @@ public class IdCardResponse extends ApiModel {
      * 类型： String
      * </p>
      */
-    @Exposed
-    @SerializedKey("Nation")
+    @Expose
+    @SerializedName("Nation")
     public String nation;
 
     /**
@@ -56,8 +56,8 @@ public class IdCardResponse extends ApiModel {
      * 类型： String
      * </p>
      */
-    @Exposed
-    @SerializedKey("Birth")
+    @Expose
+    @SerializedName("Birth")
     public String birth;
 
     /**
@@ -68,8 +68,8 @@ public class IdCardResponse extends ApiModel {
      * 类型： String
      * </p>
      */
-    @Exposed
-    @SerializedKey("Address")
+    @Expose
+    @SerializedName("Address")
     public String address;
 
     /**
@@ -80,8 +80,8 @@ public class IdCardResponse extends ApiModel {
      * 类型： String
      * </p>
      */
-    @Exposed
-    @SerializedKey("IdNum")
+    @Expose
+    @SerializedName("IdNum")
     public String idNum;
 
     /**
@@ -92,8 +92,8 @@ public class IdCardResponse extends ApiModel {
      * 类型： String
      * </p>
      */
-    @Exposed
-    @SerializedKey("Authority")
+    @Expose
+    @SerializedName("Authority")
     public String authority;
 
     /**
@@ -104,8 +104,8 @@ public class IdCardResponse extends ApiModel {
      * 类型： String
      * </p>
      */
-    @Exposed
-    @SerializedKey("ValidDate")
+    @Expose
+    @SerializedName("ValidDate")
     public String validDate;
 
     /**
@@ -116,8 +116,8 @@ public class IdCardResponse extends ApiModel {
      * 类型： String
      * </p>
      */
-    @Exposed
-    @SerializedKey("AdvancedInfo")
+    @Expose
+    @SerializedName("AdvancedInfo")
     public String advancedInfo;
 
     /**
@@ -128,8 +128,8 @@ public class IdCardResponse extends ApiModel {
      * 类型： String
      * </p>
      */
-    @Exposed
-    @SerializedKey("RequestId")
+    @Expose
+    @SerializedName("RequestId")
     public String requestId;
 
     /**
@@ -141,11 +141,11 @@ public class IdCardResponse extends ApiModel {
 
     /**
      * Writes all ten fields under the given prefix. Each key is the prefix plus the field's
-     * SerializedKey name, for example prefix "Resp." gives "Resp.IdNum", so a renamed annotation
+     * SerializedName name, for example prefix "Resp." gives "Resp.IdNum", so a renamed annotation
      * must be renamed here too, or the two go out of step.
      */
     @Override
-    public void fillParams(HashMap<String, String> params, String prefix) {
+    public void toMap(HashMap<String, String> params, String prefix) {
         /* Name */
         setParamSimple(params, prefix + "Name", this.name);
         /* Sex */

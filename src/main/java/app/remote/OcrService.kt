@@ -25,7 +25,7 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import t5.u3157u3163u314f
+import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.IOException
 import java.net.URLEncoder
@@ -173,7 +173,7 @@ object OcrService {
 
             val result = GsonUtils.fromJson<ScanResultModel>(
                 re,
-                object : u3157u3163u314f<ScanResultModel>() {}.type
+                object : TypeToken<ScanResultModel>() {}.type
             )
 
             // Only the processed image from the response is passed on.
@@ -210,7 +210,7 @@ object OcrService {
 
             val result = GsonUtils.fromJson<TextIdentifyModel>(
                 re,
-                object : u3157u3163u314f<TextIdentifyModel>() {}.type
+                object : TypeToken<TextIdentifyModel>() {}.type
             )
             success(result.words_result)
         } catch (e: Exception) {
@@ -250,7 +250,7 @@ object OcrService {
 
             val result = GsonUtils.fromJson<TranslateModel>(
                 re,
-                object : u3157u3163u314f<TranslateModel>() {}.type
+                object : TypeToken<TranslateModel>() {}.type
             )
 
             success(result.data.sumDst)

@@ -10,8 +10,8 @@ import config.AppConfig
 import config.DefaultAppConfig
 import config.LogConfig
 import kotlin.properties.Delegates
-import la.e1_2
-import la.q0_2
+import kotlinx.coroutines.asExecutor
+import kotlinx.coroutines.Dispatchers
 import startup.StartupInitializer
 import util.ResultStore
 
@@ -27,7 +27,7 @@ open class CommonApplication : Application(), CameraXConfig.Provider {
     override fun getCameraXConfig(): CameraXConfig {
         // Level 6 is Log.ERROR, so CameraX logs only errors.
         return CameraXConfig.Builder.fromConfig(Camera2Config.defaultConfig())
-            .setCameraExecutor(e1_2.zㅖㅉoㄻ1ㅄㅋ(q0_2.ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ()))
+            .setCameraExecutor(Dispatchers.IO.asExecutor())
             .setMinimumLoggingLevel(6)
             .build()
     }

@@ -39,7 +39,7 @@ class PayWebViewActivity : BaseActivity() {
     // ViewBinding：反射调用绑定类的静态填充方法，并设为内容视图
     private val binding: ActivityPayWebviewBinding by lazy {
         val inflated = ActivityPayWebviewBinding::class.java
-            .getMethod("\u314ft", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityPayWebviewBinding
         setContentView(inflated.root)
         inflated

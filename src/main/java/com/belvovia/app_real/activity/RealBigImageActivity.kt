@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.view.LayoutInflater
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.Utils
 import com.belvovia.common.ui.base.BaseActivity
 import databinding.ActivityRealBigImageBinding
 import utils.RealBitmapBinder
@@ -17,7 +17,7 @@ internal class RealBigImageActivity : BaseActivity() {
 
     // The binding's inflate method is resolved by its name at runtime
     private val binding by lazy {
-        (ActivityRealBigImageBinding::class.java.getMethod("\u314ft", LayoutInflater::class.java)
+        (ActivityRealBigImageBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityRealBigImageBinding).also { setContentView(it.root) }
     }
 
@@ -39,7 +39,7 @@ internal class RealBigImageActivity : BaseActivity() {
 
     companion object {
         fun start(bitmap: Bitmap) {
-            val intent = Intent(j_2.zㅖㅉoㄻ1ㅄㅋ(), RealBigImageActivity::class.java)
+            val intent = Intent(Utils.getApp(), RealBigImageActivity::class.java)
             val bundle = Bundle()
             // The bitmap travels inside a binder rather than being written into the bundle as
             // pixel data.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.LayoutInflater
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.Utils
 import com.belvovia.app_real.model.event.RefreshUserInfoEvent
 import com.belvovia.common.ui.base.BaseActivity
 import com.belvovia.common.webView.RobustWebView
@@ -23,7 +23,7 @@ class RealCommonWebActivity : BaseActivity() {
     private lateinit var mURL: String
     // The binding's inflate method is resolved by its name at runtime
     private val binding by lazy {
-        (ActivityRealPaymentBinding::class.java.getMethod("\u314ft", LayoutInflater::class.java)
+        (ActivityRealPaymentBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityRealPaymentBinding).also { setContentView(it.root) }
     }
     private lateinit var webView: RobustWebView
@@ -98,7 +98,7 @@ class RealCommonWebActivity : BaseActivity() {
     companion object {
         @SuppressLint("UseKtx")
         fun start(title: String, url: String) {
-            val intent = Intent(j_2.zㅖㅉoㄻ1ㅄㅋ(), RealCommonWebActivity::class.java)
+            val intent = Intent(Utils.getApp(), RealCommonWebActivity::class.java)
             intent.putExtra("extra_title", title)
             intent.putExtra("extra_url", url)
             ActivityUtils.startActivity(intent)

@@ -44,7 +44,7 @@ class RealMainActivity : BaseActivity() {
         // The first read of binding also calls setContentView, so the view tree exists only after
         // something touches binding.
         val binding = ActivityRealMainBinding::class.java
-            .getMethod("\u314ft", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityRealMainBinding
         setContentView(binding.root)
         binding
@@ -172,8 +172,8 @@ class RealMainActivity : BaseActivity() {
                 token = "051",
                 device = oaid,
                 isReal = isOa,
-                manufacturer = DeviceUtils.ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ() + " " + DeviceUtils.ㅏt(),
-                sdkInt = "安卓" + DeviceUtils.ㅑㅜㅓ4ㅂyj9ㅎㄺㅋ(),
+                manufacturer = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel(),
+                sdkInt = "安卓" + DeviceUtils.getSDKVersionName(),
                 version = "V1.0.4",
                 channel = screenSource,
                 oaId = oaId,

@@ -24,7 +24,7 @@ class AboutActivity : BaseActivity() {
     
     // 通过反射调用绑定类的静态方法创建布局
     private val binding by lazy {
-        (ActivityNatureAboutBinding::class.java.getMethod("\u314ft", LayoutInflater::class.java)
+        (ActivityNatureAboutBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityNatureAboutBinding).also { setContentView(it.root) }
     }
     

@@ -8,7 +8,7 @@ import android.view.View
 import camera.CameraSettings
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.Utils
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
 import databinding.ActivityNatureCurrencyBinding
@@ -25,7 +25,7 @@ class Currency : BaseActivity() {
          */
         fun start(imge: String,text: String) {
             val intent =Intent(
-                j_2.zㅖㅉoㄻ1ㅄㅋ(),
+                Utils.getApp(),
                 Currency::class.java
             ).apply {
                 putExtra("image_path", imge)
@@ -48,13 +48,13 @@ class Currency : BaseActivity() {
             // Copies the text received in the intent, so edits made in inputText are not included.
             val clip = ClipData.newPlainText("text", activity.recognizedText)
             clipboard.setPrimaryClip(clip)
-            ToastUtils.k("复制成功")
+            ToastUtils.showShort("复制成功")
 
         }
     }
     // 通过反射调用绑定类的静态方法创建布局
     private val binding by lazy {
-        (ActivityNatureCurrencyBinding::class.java.getMethod("\u314ft", LayoutInflater::class.java)
+        (ActivityNatureCurrencyBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityNatureCurrencyBinding).also { setContentView(it.root) }
     }
     private var imagePath = ""

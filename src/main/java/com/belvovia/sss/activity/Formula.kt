@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.Utils
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
 import databinding.ActivityNatureFormulaBinding
@@ -22,7 +22,7 @@ class Formula : BaseActivity() {
          */
         fun start(text: String) {
             val intent =Intent(
-                j_2.zㅖㅉoㄻ1ㅄㅋ(),
+                Utils.getApp(),
                 Formula::class.java
             ).apply {
                 putExtra("text", text)
@@ -44,14 +44,14 @@ class Formula : BaseActivity() {
             // Copies the same value received in the intent and shown in tv.
             val clip = ClipData.newPlainText("text", activity.text)
             clipboard.setPrimaryClip(clip)
-            ToastUtils.k("复制成功")
+            ToastUtils.showShort("复制成功")
 
         }
     }
 
     // 通过反射调用绑定类的静态方法创建布局
     private val binding by lazy {
-        (ActivityNatureFormulaBinding::class.java.getMethod("\u314ft", LayoutInflater::class.java)
+        (ActivityNatureFormulaBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityNatureFormulaBinding).also { setContentView(it.root) }
     }
     private var text = ""

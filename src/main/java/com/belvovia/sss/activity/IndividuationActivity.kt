@@ -14,7 +14,7 @@ class IndividuationActivity : BaseActivity() {
     // The binding's inflate method is looked up by its obfuscated name
     val binding: ActivityIndividuationBinding by lazy {
         (ActivityIndividuationBinding::class.java
-            .getMethod("\u314ft", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityIndividuationBinding).apply {
             // Runs once, on the first read of binding, so the layout becomes the content view only
             // when initViews first touches it.

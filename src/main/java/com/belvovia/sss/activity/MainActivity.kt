@@ -18,7 +18,7 @@ class MainActivity : BaseActivity() {
     // The binding's inflate method is looked up by its obfuscated name
     val binding: ActivityMainBinding by lazy {
         (ActivityMainBinding::class.java
-            .getMethod("\u314ft", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityMainBinding).apply {
             // The content view is set only on the first read of binding, which happens in
             // initViews.

@@ -11,7 +11,7 @@ class MineActivity : BaseActivity() {
     // The binding's inflate method is looked up by its obfuscated name
     val binding: ActivityMineBinding by lazy {
         (ActivityMineBinding::class.java
-            .getMethod("\u314ft", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityMineBinding).apply {
             setContentView(root)
         }

@@ -28,7 +28,7 @@ class PhotoGeneratingActivity : BaseActivity() {
      */
     private val binding by lazy {
         val binding = LayoutGeneratePictureWaitingBinding::class.java
-            .getMethod("\u314ft", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as LayoutGeneratePictureWaitingBinding
         setContentView(binding.root)
         binding

@@ -16,7 +16,7 @@ class RealBoughtOrderActivity: BaseActivity() {
     private val binding by lazy {
         // The binding is built reflectively by calling a static method with the LayoutInflater.
         // The first access to binding also sets the content view.
-        ActivityRealBoughtOrderBinding::class.java.getMethod("\u314ft", LayoutInflater::class.java)
+        ActivityRealBoughtOrderBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater).let { it as ActivityRealBoughtOrderBinding }.apply {
                 setContentView(root)
             }
