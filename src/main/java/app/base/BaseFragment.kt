@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import v7.LoadingDialog
+import dialogs.LoadingDialog
 
 /**
  * The layout id goes to Fragment's constructor, which inflates it, so subclasses need not override

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiService
 import app.base.BaseViewModel
 import app.helper.JsonBodies
-import app.helper.ResultStore
+import utils.ResultStore
 import app.network.RetrofitClient
 import com.blankj.utilcode.util.GsonUtils
 import com.belvovia.common.api.base.BaseResponse

@@ -1,11 +1,11 @@
 package app.remote
 
 import android.util.Log
-import app.util.AppLogger
+import w7.AppLogger
 import app.util.Base64Encoder
 import app.util.FileUtil
 import app.util.HttpUtil
-import app.util.ResultStore
+import utils.ResultStore
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.belvovia.app_real.model.AdvancedInfoModel

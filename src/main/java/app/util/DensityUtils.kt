@@ -10,4 +10,11 @@ object DensityUtils {
         val scale: Float = context.resources.displayMetrics.density
         return (dpValue * scale)
     }
+
+    /**
+     * Whole pixels, rounded, e.g. for layout params.
+     */
+    fun dpToPx(context: Context, dpValue: Float): Int {
+        return (dp2px(context, dpValue) + 0.5f).toInt()
+    }
 }

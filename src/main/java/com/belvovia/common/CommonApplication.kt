@@ -13,7 +13,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.Dispatchers
 import startup.StartupInitializer
-import util.ResultStore
+import utils.ResultStore
 
 open class CommonApplication : Application(), CameraXConfig.Provider {
 
@@ -55,7 +55,7 @@ open class CommonApplication : Application(), CameraXConfig.Provider {
 
     private lateinit var appConfig: AppConfig
 
-    fun setAppConfig(appConfig: DefaultAppConfig) {
+    fun setAppConfig(appConfig: AppConfig) {
         this.appConfig = appConfig
     }
 

@@ -21,7 +21,7 @@ class MainApplication : CommonApplication() {
     private fun initSdkConfig() {
         // 创建 SdkConfig
         val config = SdkConfig()
-        appConfig = config
+        setAppConfig(config)
         config.setDebug(false)
             .setFeature(FeatureToggle(false))
             .setAppName("fastRecognition").setChannel("release")

@@ -22,15 +22,15 @@ import com.belvovia.common.webView.WebViewCacheHolder
 import com.belvovia.common.webView.WebViewListener
 import pay.PayHelper
 import kotlinx.coroutines.Dispatchers
-import event.AppEventBus
-import event.EventBusProvider
+import eventbus.EventBus as AppEventBus
+import eventbus.EventBusProvider
 import analytics.Analytics
 import ad.RewardAdManager
 import vip.VipManager
-import util.AppConfig
-import util.AppLogger
+import config.AppConfig
+import w7.AppLogger
 import util.ToastUtil
-import util.UserConfig
+import utils.ResultStore as UserConfig
 
 class PayWebViewActivity : BaseActivity() {
 

@@ -11,9 +11,9 @@ import com.belvovia.common.webView.RobustWebView
 import com.belvovia.common.webView.WebViewCacheHolder
 import com.belvovia.common.webView.WebViewListener
 import databinding.ActivityRealPaymentBinding
-import eventbus.EventCore
-import eventbus.Hub
-import tools.AppLogger
+import eventbus.EventBus as EventCore
+import eventbus.EventBusProvider as Hub
+import w7.AppLogger
 import tools.SendChannel
 
 @SuppressLint("UseKtx")

@@ -22,18 +22,18 @@ import com.reyun.tracking.sdk.Tracking
 import com.tencent.bugly.crashreport.CrashReport
 import app.fenvomex.RealMainViewModel
 import a7.ActivityRealMainBinding
-import e7.AppInitializer
+import utils.AppInitializer
 import h7.TabNavigator
 import kotlinx.coroutines.Dispatchers
-import r7.AppScopeProvider
-import r7.EventBus
+import eventbus.EventBusProvider as AppScopeProvider
+import eventbus.EventBus
 import u6.AdCallback
 import v6.RewardAdManager
 import w5.MoneyConfig
 import w7.AppLogger
-import w7.ResultStore
-import w7.initStatusBar
-import w7.setLightStatusBar
+import utils.ResultStore
+import utils.initStatusBar
+import utils.setStatusBarLight as setLightStatusBar
 
 class RealMainActivity : BaseActivity() {
 

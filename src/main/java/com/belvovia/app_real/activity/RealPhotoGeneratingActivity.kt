@@ -28,13 +28,13 @@ import com.belvovia.common.ui.base.BaseActivity
 import databinding.LayoutRealGeneratePictureWaitingBinding
 import app.fenvomex.RealPhotoGeneratingViewModel
 import constant.CodeType
-import analytics.AnalyticsTracker
+import analytics.Analytics as AnalyticsTracker
 import callback.AdCallback
 import ad.RewardAdManager
 import utils.ImageProcessor
 import utils.PhotoCache
 import utils.ResultStore
-import utils.ToastUtil
+import util.ToastUtil
 
 /**
  * 拍照生成页面

@@ -24,11 +24,11 @@ import app.dialog.CancelDialogFragment
 import eventbus.EventBus
 import eventbus.EventBusProvider
 import kotlinx.coroutines.Dispatchers
-import storage.ResultStore
+import utils.ResultStore
 import storage.VipState
-import toast.ToastUtil
+import util.ToastUtil
 import tracker.TrackerKey
-import viewbinding.viewBinding
+import app.binding.viewBinding
 import app.fenvomex.RealMineViewModel
 
 class RealMineFragment : BaseFragment(R.layout.real_fragment_mine), View.OnClickListener {

@@ -12,7 +12,7 @@ import com.lhl.utils.PackageUtil
 import com.belvovia.common.R
 import com.belvovia.common.ui.base.BaseActivity
 import databinding.ActivityAboutBinding
-import util.StatusBarUtil
+import utils.StatusBarUtil
 
 class AboutActivity : BaseActivity() {
     /**

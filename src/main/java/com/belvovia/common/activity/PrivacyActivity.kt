@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.belvovia.common.ui.base.BaseActivity
 import databinding.ActivityPrivacyBinding
 import java.io.File
-import util.StatusBarUtil
+import utils.StatusBarUtil
 import web.UrlConfig
 
 class PrivacyActivity : BaseActivity() {

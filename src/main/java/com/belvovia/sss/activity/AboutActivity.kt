@@ -5,8 +5,8 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
 import databinding.ActivityNatureAboutBinding
-import utils.applyStatusBar
-import utils.setStatusBarLightMode
+import utils.initStatusBar as applyStatusBar
+import utils.setLightStatusBar as setStatusBarLightMode
 
 class AboutActivity : BaseActivity() {
     

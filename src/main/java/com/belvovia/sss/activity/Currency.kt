@@ -13,8 +13,8 @@ import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
 import databinding.ActivityNatureCurrencyBinding
 import image.ImageLoader
-import utils.applyStatusBar
-import utils.setStatusBarLightMode
+import utils.initStatusBar as applyStatusBar
+import utils.setLightStatusBar as setStatusBarLightMode
 
 class Currency : BaseActivity() {
 

@@ -11,8 +11,8 @@ import com.blankj.utilcode.util.Utils
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
 import databinding.ActivityNatureFormulaBinding
-import utils.applyStatusBar
-import utils.setStatusBarLightMode
+import utils.initStatusBar as applyStatusBar
+import utils.setLightStatusBar as setStatusBarLightMode
 
 class Formula : BaseActivity() {
 

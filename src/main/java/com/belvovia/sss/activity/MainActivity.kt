@@ -1,6 +1,6 @@
 package com.belvovia.sss.activity
 
-import analytics.SensorsTracker
+import analytics.Analytics as SensorsTracker
 import android.view.LayoutInflater
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController

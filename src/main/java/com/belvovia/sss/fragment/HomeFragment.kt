@@ -1,12 +1,12 @@
 package com.belvovia.sss.fragment
 
 import android.view.View
-import app.analytics.Tracker
+import analytics.Analytics as Tracker
 import app.base.BaseFragment
 import app.binding.viewBinding
 import app.camera.CameraSettings
 import app.databinding.FragmentHomeBinding
-import app.helper.ResultStore
+import utils.ResultStore
 import com.zaldelix.fast.recognition.R
 import com.belvovia.sss.activity.CameraActivity
 

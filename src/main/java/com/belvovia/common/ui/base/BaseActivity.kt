@@ -13,8 +13,8 @@ import com.belvovia.common.R
 import app.ui.binding.VersionTipsItemBinding
 import dialogs.LoadingDialog
 import utils.ActivityTracker
-import utils.AppLogger
-import utils.DensityUtil
+import w7.AppLogger
+import app.util.DensityUtils as DensityUtil
 import utils.ResultStore
 import utils.initStatusBar
 import utils.setStatusBarLight

@@ -5,11 +5,11 @@ import androidx.lifecycle.LifecycleOwner
 import delegate.ClearBindingTask
 import delegate.InflateBinding
 
-class FragmentInflateBindingDelegateObserver : DefaultLifecycleObserver {
+class FragmentInflateBindingDelegateObserver(private val delegate: InflateBinding) : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         // Clearing is posted rather than done inline, so it runs after this callback returns.
-        InflateBinding.mainHandler(null).post(ClearBindingTask(null))
+        InflateBinding.mainHandler(null).post(ClearBindingTask(delegate))
     }
 
     companion object {

@@ -10,12 +10,12 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import eventbus.EventCore
-import eventbus.Hub
+import eventbus.EventBus as EventCore
+import eventbus.EventBusProvider as Hub
 import org.json.JSONException
 import org.json.JSONObject
-import tools.ResultStore
-import tools.ToastUtil
+import utils.ResultStore
+import util.ToastUtil
 
 class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     private var wxApi: IWXAPI? = null

@@ -1,0 +1,68 @@
+package eventbus
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * App-wide events keyed by name (the callers use the event class name). Take it from
+ * EventBusProvider, which keeps one instance for the whole app.
+ *
+ * A plain observer gets only events posted while its owner is at least minState; a sticky
+ * observer also gets the last event posted before it started, until remove(name) drops it.
+ */
+class EventBus : ViewModel() {
+
+    private val events = ConcurrentHashMap<String, MutableSharedFlow<Any>>()
+
+    private val stickyEvents = ConcurrentHashMap<String, MutableSharedFlow<Any>>()
+
+    private fun flow(eventName: String, isSticky: Boolean): MutableSharedFlow<Any> =
+        (if (isSticky) stickyEvents else events).getOrPut(eventName) {
+            MutableSharedFlow(replay = if (isSticky) 1 else 0, extraBufferCapacity = Int.MAX_VALUE)
+        }
+
+    /**
+     * onReceived runs on dispatcher, and only while owner is at least minState.
+     */
+    fun <T> observe(
+        owner: LifecycleOwner,
+        eventName: String,
+        minState: Lifecycle.State,
+        dispatcher: CoroutineDispatcher,
+        isSticky: Boolean,
+        onReceived: (T) -> Unit
+    ): Job = owner.lifecycleScope.launch {
+        owner.repeatOnLifecycle(minState) {
+            flow(eventName, isSticky).collect { value ->
+                withContext(dispatcher) {
+                    @Suppress("UNCHECKED_CAST")
+                    onReceived(value as T)
+                }
+            }
+        }
+    }
+
+    fun post(eventName: String, value: Any, delayMillis: Long) {
+        viewModelScope.launch {
+            delay(delayMillis)
+            flow(eventName, false).emit(value)
+            flow(eventName, true).emit(value)
+        }
+    }
+
+    /** Drops the kept (sticky) event of that name. */
+    fun remove(eventName: String) {
+        stickyEvents.remove(eventName)
+    }
+}
