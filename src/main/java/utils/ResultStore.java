@@ -20,6 +20,9 @@ public final class ResultStore {
 
     private SharedPreferences prefs;
 
+    ResultStore() {
+    }
+
     public static ResultStore instance() {
         return instance;
     }
