@@ -14,9 +14,9 @@ import com.jxzy.task.ui.activities.FistActivity;
 import com.jxzy.task.ui.activities.RedPacketActivity;
 
 import app.ads2.AdLoadCallback;
-import ads.AdLoader;
+import app.ads2.AdLoader;
 import app.ads2.AdProvider;
-import ads.SendChannel;
+import app.ads2.RewardAdListener;
 
 import strings.StringDecoder;
 
@@ -141,7 +141,7 @@ public class MainThreadAdLoader implements AdLoader {
         }
 
         @Override
-        public void showAd(ViewGroup container, SendChannel listener) {
+        public void showAd(ViewGroup container, RewardAdListener listener) {
             ad.showAd(container, new RewardCallback(listener, this, activity, fullScreen, sceneId));
         }
 
@@ -151,9 +151,9 @@ public class MainThreadAdLoader implements AdLoader {
         }
     }
 
-    public class RewardCallback implements SendChannel {
+    public class RewardCallback implements RewardAdListener {
         public AdProvider ad;
-        public SendChannel listener;
+        public RewardAdListener listener;
         public Activity activity;
         public boolean fullScreen;
         public int sceneId;
@@ -211,7 +211,7 @@ public class MainThreadAdLoader implements AdLoader {
 
         }
 
-        public RewardCallback(SendChannel listener, AdProvider ad, Activity activity, boolean fullScreen, int sceneId) {
+        public RewardCallback(RewardAdListener listener, AdProvider ad, Activity activity, boolean fullScreen, int sceneId) {
             this.listener = listener;
             this.ad = ad;
             this.activity = activity;

@@ -1,12 +1,12 @@
 package app.codec;
 
-import converter.ConverterFactory;
-import converter.FactoryException;
+import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeFactory;
 
 public final class HexBase64Encoder implements BytesEncoder {
     public static final BytesEncoder INSTANCE = new HexBase64Encoder();
 
-    public static final ConverterFactory FACTORY;
+    public static final DatatypeFactory FACTORY;
 
     public static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
@@ -16,8 +16,8 @@ public final class HexBase64Encoder implements BytesEncoder {
 
     static {
         try {
-            FACTORY = ConverterFactory.newInstance();
-        } catch (FactoryException e) {
+            FACTORY = DatatypeFactory.newInstance();
+        } catch (DatatypeConfigurationException e) {
             throw new Error(e);
         }
     }

@@ -57,13 +57,14 @@ import java.util.TreeSet;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 
-import sb.j_2;
-import sb.w_2;
-import sb.wu3161u3163tecu3157u314fz;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import interceptor.LogInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.network.ServiceBuilder;
+import app.network.Servers;
 
 public class BaiDuAi {
     private FileLruCache cache;//文件缓存
@@ -147,7 +148,7 @@ public class BaiDuAi {
         }
         cache = new FileLruCache(dir, 40L);
 
-        api = new ServiceBuilder("https://aip.baidubce.com/").disableHeaders().setRequestInterceptor(LogInterceptor.create()).create(BaiDuAiApi.class);
+        api = new ServiceBuilder(Servers.url("https://aip.baidubce.com/")).disableHeaders().setRequestInterceptor(GsonConverterFactory.create()).create(BaiDuAiApi.class);
 
         HandlerThread thread = new HandlerThread("baidu_ai");
         thread.start();
@@ -160,10 +161,10 @@ public class BaiDuAi {
             params.put("grant_type", "client_credentials");
             params.put("client_id", "YOUR_CLIENT_ID");
             params.put("client_secret", "YOUR_CLIENT_SECRET");
-            api.getToken(params).ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ(new w_2<Token>() {
+            api.getToken(params).enqueue(new Callback<Token>() {
                 @Override
-                public void onResponse(wu3161u3163tecu3157u314fz<Token> call, j_2<Token> response) {
-                    Token token = response.zㅖㅉoㄻ1ㅄㅋ();
+                public void onResponse(Call<Token> call, Response<Token> response) {
+                    Token token = response.body();
                     if (token != null) {
                         Log.e("onResponse", token.toString());
                         // A body with an errorDescription counts as failure even if it also
@@ -182,7 +183,7 @@ public class BaiDuAi {
                 }
 
                 @Override
-                public void onFailure(wu3161u3163tecu3157u314fz<Token> call, Throwable t) {
+                public void onFailure(Call<Token> call, Throwable t) {
                     if (listener != null) listener.onError(t.getMessage());
                 }
             });
@@ -593,8 +594,8 @@ public class BaiDuAi {
 
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", "test.jpeg", new RawRequest(MediaType.parse("image/jpeg,image/png"), buff));
         try {
-            j_2<PictransRes> call = api.pictrans(part, params).execute();
-            return call.zㅖㅉoㄻ1ㅄㅋ();
+            Response<PictransRes> call = api.pictrans(part, params).execute();
+            return call.body();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -899,8 +900,8 @@ public class BaiDuAi {
             }
 
             try {
-                j_2<DealImageRes> call = api.anime(anime.toMap(), accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.anime(anime.toMap(), accessToken).execute();
+                DealImageRes res = call.body();
                 // If no body arrives, res is null, and the exception from this access is reported
                 // through the catch below. An error code of 0 is not enough on its own: an empty
                 // image field is reported as an error rather than written to a file.
@@ -980,8 +981,8 @@ public class BaiDuAi {
                 req.groupId = groupId;
                 req.userId = userId;
                 try {
-                    j_2<DealImageRes> call = api.add(req, accessToken).execute();
-                    DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                    Response<DealImageRes> call = api.add(req, accessToken).execute();
+                    DealImageRes res = call.body();
                     onSuccess("");
                 } catch (IOException e) {
                     onError(e.getMessage());
@@ -1034,8 +1035,8 @@ public class BaiDuAi {
                     // The body is passed to the listener as is, with no error-code check here.
                     // Interpreting it is left to BankcardListener. Only IOException is caught in
                     // this job.
-                    j_2<BankcardRes> call = api.bankcard(Base64.encodeToString(bytes, 0), accessToken).execute();
-                    BankcardRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                    Response<BankcardRes> call = api.bankcard(Base64.encodeToString(bytes, 0), accessToken).execute();
+                    BankcardRes res = call.body();
                     onSuccess(res);
                 } catch (IOException e) {
                     onError(e.getMessage());
@@ -1112,8 +1113,8 @@ public class BaiDuAi {
             }
 
             try {
-                j_2<DealImageRes> call = api.bodySeg(bodySeg.toMap(), accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.bodySeg(bodySeg.toMap(), accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     // The saved file is the foreground field of the reply.
                     if (TextUtils.isEmpty(res.foreground)) {
@@ -1176,8 +1177,8 @@ public class BaiDuAi {
                     return;
                 }
                 try {
-                    j_2<BusinessLicenseRes> call = api.businessLicense(Base64.encodeToString(bytes, 0), accessToken).execute();
-                    BusinessLicenseRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                    Response<BusinessLicenseRes> call = api.businessLicense(Base64.encodeToString(bytes, 0), accessToken).execute();
+                    BusinessLicenseRes res = call.body();
                     onSuccess(res);
                 } catch (IOException e) {
                     onError(e.getMessage());
@@ -1238,8 +1239,8 @@ public class BaiDuAi {
             }
 
             try {
-                j_2<DealImageRes> call = api.colorEnhance(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.colorEnhance(Base64.encodeToString(bytes, 0), accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1286,8 +1287,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<DealImageRes> call = api.colourize(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.colourize(Base64.encodeToString(bytes, 0), accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1334,8 +1335,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<DealImageRes> call = api.contrastEnhance(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.contrastEnhance(Base64.encodeToString(bytes, 0), accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1390,8 +1391,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<CurrencyRes> call = api.currency(Base64.encodeToString(bytes, 0), accessToken).execute();
-                CurrencyRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<CurrencyRes> call = api.currency(Base64.encodeToString(bytes, 0), accessToken).execute();
+                CurrencyRes res = call.body();
                 onSuccess(res);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1454,8 +1455,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<DealImageRes> call = api.customizeStylization(Base64.encodeToString(bytes, 0), option, accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.customizeStylization(Base64.encodeToString(bytes, 0), option, accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1531,8 +1532,8 @@ public class BaiDuAi {
             }
 
             try {
-                j_2<DealImageRes> call = api.customizeStylization(Base64.encodeToString(bytes, 0), Base64.encodeToString(optionBytes, 0), accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.customizeStylization(Base64.encodeToString(bytes, 0), Base64.encodeToString(optionBytes, 0), accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1579,8 +1580,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<DealImageRes> call = api.dehaze(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.dehaze(Base64.encodeToString(bytes, 0), accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1631,8 +1632,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<DealImageRes> call = api.denoise(Base64.encodeToString(bytes, 0), option, accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.denoise(Base64.encodeToString(bytes, 0), option, accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1679,8 +1680,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<DocRepairRes> call = api.docRepair(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DocRepairRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DocRepairRes> call = api.docRepair(Base64.encodeToString(bytes, 0), accessToken).execute();
+                DocRepairRes res = call.body();
                 // This reply has no error-code check. A non-empty result string is the only
                 // success signal, and a null body throws here and is reported through the catch.
                 if (!TextUtils.isEmpty(res.result)) {
@@ -1737,8 +1738,8 @@ public class BaiDuAi {
             }
 
             try {
-                j_2<DealImageRes> call = api.editor(editor, accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.editor(editor, accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     // A reply with error code 0 but no result is reported as an error instead of
                     // being written.
@@ -1796,8 +1797,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<FormulaRes> call = api.formula(Base64.encodeToString(bytes, 0), accessToken).execute();
-                FormulaRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<FormulaRes> call = api.formula(Base64.encodeToString(bytes, 0), accessToken).execute();
+                FormulaRes res = call.body();
                 onSuccess(res);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1861,8 +1862,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<QrcodeRes> call = api.qrcode(Base64.encodeToString(bytes, 0), accessToken).execute();
-                QrcodeRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<QrcodeRes> call = api.qrcode(Base64.encodeToString(bytes, 0), accessToken).execute();
+                QrcodeRes res = call.body();
                 onSuccess(res);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1918,8 +1919,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<DealImageRes> call = api.imageDefinitionEnhance(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.imageDefinitionEnhance(Base64.encodeToString(bytes, 0), accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1966,8 +1967,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<DealImageRes> call = api.imageQualityEnhance(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.imageQualityEnhance(Base64.encodeToString(bytes, 0), accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -2035,8 +2036,8 @@ public class BaiDuAi {
             // The caller's list is sent as given, without copying or validating the rectangles.
             inpainting.rectangles = rectangles;
             try {
-                j_2<DealImageRes> call = api.inpainting(inpainting, accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.inpainting(inpainting, accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("image is null");
@@ -2097,8 +2098,8 @@ public class BaiDuAi {
             }
 
             try {
-                j_2<DealImageRes> call = api.merge(merge, accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.merge(merge, accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (res.result != null) {
                         // The merged image is read from result.mergeImage, not from the image
@@ -2220,8 +2221,8 @@ public class BaiDuAi {
                 arr[i - start] = groupIds[i];
             }
             try {
-                j_2<MultiSearchRes> call = api.multiSearch(req.setGroupIdList(arr), accessToken).execute();
-                MultiSearchRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<MultiSearchRes> call = api.multiSearch(req.setGroupIdList(arr), accessToken).execute();
+                MultiSearchRes res = call.body();
                 if (res.errorCode == 0) {
                     if (res.result != null) {
                         if (res.result.faceList != null && res.result.faceList.size() > 0) {
@@ -2319,8 +2320,8 @@ public class BaiDuAi {
                     return;
                 }
                 try {
-                    j_2<PassportRes> call = api.passport(Base64.encodeToString(bytes, 0), accessToken).execute();
-                    PassportRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                    Response<PassportRes> call = api.passport(Base64.encodeToString(bytes, 0), accessToken).execute();
+                    PassportRes res = call.body();
                     onSuccess(res);
                 } catch (IOException e) {
                     onError(e.getMessage());
@@ -2380,8 +2381,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<RemoveHandwritingRes> call = api.removeHandwriting(Base64.encodeToString(bytes, 0), accessToken).execute();
-                RemoveHandwritingRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<RemoveHandwritingRes> call = api.removeHandwriting(Base64.encodeToString(bytes, 0), accessToken).execute();
+                RemoveHandwritingRes res = call.body();
                 // Success is a non-empty imageProcessed. A null body throws on this access and is
                 // reported through the catch.
                 if (TextUtils.isEmpty(res.imageProcessed)) {
@@ -2428,8 +2429,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<DealImageRes> call = api.removeMoire(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.removeMoire(Base64.encodeToString(bytes, 0), accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -2460,8 +2461,8 @@ public class BaiDuAi {
         @Override
         public void run() {
             try {
-                j_2<Txt2imgRes> call = api.txt2img(txt2img, accessToken).execute();
-                Txt2imgRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<Txt2imgRes> call = api.txt2img(txt2img, accessToken).execute();
+                Txt2imgRes res = call.body();
                 // A missing body ends with "draw error". A body without data passes the server's
                 // errorMsg to onError, and that message may itself be null.
                 if (res == null) {
@@ -2482,7 +2483,7 @@ public class BaiDuAi {
                     // The data value from the submit reply is sent back on every poll. A null body
                     // or null data ends the job with an error at once, and a failed poll is not
                     // retried.
-                    getImg = api.getImg(res.data, accessToken).execute().zㅖㅉoㄻ1ㅄㅋ();
+                    getImg = api.getImg(res.data, accessToken).execute().body();
                     if (getImg == null || getImg.data == null) {
                         onError("get draw data error");
                         return;
@@ -2562,8 +2563,8 @@ public class BaiDuAi {
                 return;
             }
             try {
-                j_2<DealImageRes> call = api.stretchRestore(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.stretchRestore(Base64.encodeToString(bytes, 0), accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -2615,8 +2616,8 @@ public class BaiDuAi {
             }
 
             try {
-                j_2<DealImageRes> call = api.styleTrans(Base64.encodeToString(bytes, 0), option, accessToken).execute();
-                DealImageRes res = call.zㅖㅉoㄻ1ㅄㅋ();
+                Response<DealImageRes> call = api.styleTrans(Base64.encodeToString(bytes, 0), option, accessToken).execute();
+                DealImageRes res = call.body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
