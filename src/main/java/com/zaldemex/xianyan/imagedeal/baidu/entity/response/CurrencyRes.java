@@ -16,6 +16,6 @@ public class CurrencyRes {
     @Override
     public String toString() {
         if (result == null) return "";
-        return (result.currencyName == null ? "" : result.currencyName) + " " + (result.currencyDenomination == null ? "" : result.currencyDenomination);
+        return ((result.currencyName == null ? "" : result.currencyName) + " " + (result.currencyDenomination == null ? "" : result.currencyDenomination)).trim();
     }
 }
