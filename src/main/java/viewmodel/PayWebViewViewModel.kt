@@ -3,6 +3,7 @@ package viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.ApiService
+import app.fenvomex.PayRepository
 import app.base.BaseViewModel
 import com.blankj.utilcode.util.GsonUtils
 import com.belvovia.common.api.base.BaseResponse
@@ -27,7 +28,7 @@ class PayWebViewViewModel : BaseViewModel() {
     fun queryPayOrderInfo(orderId: Int, payChannel: String) {
         val userInfo = ResultStore.get().get("user_info", UserInfoModel::class.java)
         val params: MutableMap<String?, Any?> = HashMap()
-        params.put("userId", userInfo.getUserId())
+        params.put("userId", userInfo.userId)
         params.put("sku", orderId)
         params.put("payChannel", payChannel)
         // Falls back to TrackerKey.NULL.orderEntrance when no entrance has been stored.

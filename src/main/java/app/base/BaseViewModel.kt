@@ -63,6 +63,24 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
+    /**
+     * launch under the name and parameter names some view models use.
+     */
+    fun <T> launchRequest(
+        request: suspend CoroutineScope.() -> T,
+        loadingLiveData: MutableLiveData<T>,
+        showErrorToast: Boolean = true
+    ) = launch(request, loadingLiveData, showError = showErrorToast)
+
+    /**
+     * launch under the name and parameter names other view models use.
+     */
+    fun <T> request(
+        block: suspend CoroutineScope.() -> T,
+        resultLiveData: MutableLiveData<T>,
+        isShowDialog: Boolean = false
+    ) = launch(block, resultLiveData, isLoading = isShowDialog)
+
     private fun postError(es: ErrorResult) {
         errorLiveData.value = es
     }

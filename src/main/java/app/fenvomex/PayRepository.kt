@@ -17,7 +17,7 @@ class PayRepository : BaseRepository() {
     /**
      * Gson serializes the map as a JSON object, so an empty map sends {}.
      */
-    suspend fun queryPayOrderInfo(maps: Map<String, Any>): Result<PayOrderInfo> {
+    suspend fun queryPayOrderInfo(maps: Map<String?, Any?>): Result<PayOrderInfo> {
         val json = GsonUtils.toJson(maps)
         val requestBody = JsonBodies.createJsonBody(json)
         return call {

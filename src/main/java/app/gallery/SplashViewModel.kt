@@ -9,7 +9,7 @@ import com.belvovia.common.model.ConfigModel
 import com.belvovia.common.model.ConfigModelReq
 import com.belvovia.common.model.CreateUserReq
 import com.belvovia.common.model.UserInfoModel
-import http.JsonBodies
+import util.JsonBodies
 import network.RetrofitClient
 
 /**

@@ -1,6 +1,6 @@
 package app.network;
 
-import db.BufferFlowKt;
+import okhttp3.internal.platform.Platform;
 
 /**
  * @describe 网络日志工具
@@ -14,7 +14,7 @@ public final class LogUtil {
 
     public static void log(String message) {
         // Every message goes through the one shared logger with fixed arguments.
-        BufferFlowKt.getLogger().d(message, 4, null);
+        Platform.get().log(message, Platform.INFO, null);
     }
 
 }

@@ -15,7 +15,9 @@ import okhttp3.Dns;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import sb.k_2;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * @describe 服务器网络接口构造器
@@ -28,11 +30,11 @@ public class ServiceBuilder {
     public static final Map<Class, Object> serviceCache = new HashMap<>();
     public boolean headersEnabled = true; // 是否启用请求头
     public boolean loggingEnabled = true; // 是否启用日志
-    public sb.xjau3145n.u3157u3163u314f requestInterceptor; // 请求拦截器
+    public Converter.Factory requestInterceptor; // 请求拦截器
     public List<Interceptor> interceptors = new ArrayList<>(); // 拦截器列表
     public List<Interceptor> networkInterceptors = new ArrayList<>(); // 网络拦截器列表
     public RequestCallback requestCallback; // 请求回调
-    public sb.u3134u3132.u3157u3163u314f callback; // 服务工厂回调
+    public CallAdapter.Factory callback; // 服务工厂回调
     public long connectTimeout = 8; // 连接超时时间（秒）
     public long readTimeout = 8; // 读取超时时间（秒）
     public long writeTimeout = 8; // 写入超时时间（秒）
@@ -73,12 +75,12 @@ public class ServiceBuilder {
                 return (T) serviceCache.get(clazz);
             }
             // 创建服务工厂
-            k_2.wu3161u3163tecu3157u314fz serviceBuilder = new k_2.wu3161u3163tecu3157u314fz();
-            serviceBuilder.ㅏt(baseUrl);
+            Retrofit.Builder serviceBuilder = new Retrofit.Builder();
+            serviceBuilder.baseUrl(baseUrl);
 
             // 设置请求拦截器
             if (requestInterceptor != null) {
-                serviceBuilder.ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ(requestInterceptor);
+                serviceBuilder.addConverterFactory(requestInterceptor);
             }
 
             // 创建 OkHttpClient.Builder
@@ -142,15 +144,15 @@ public class ServiceBuilder {
                 clientBuilder.addNetworkInterceptor(interceptor);
             }
 
-            serviceBuilder.ㅡㅣ(clientBuilder.build());
+            serviceBuilder.client(clientBuilder.build());
 
             // 设置回调
             if (callback != null) {
-                serviceBuilder.zㅖㅉoㄻ1ㅄㅋ(callback);
+                serviceBuilder.addCallAdapterFactory(callback);
             }
 
             // 构建客户端
-            Object target = serviceBuilder.ㅅj().ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ(clazz);
+            Object target = serviceBuilder.build().create(clazz);
             serviceCache.put(clazz, target);
             return (T) target;
         }
@@ -163,7 +165,7 @@ public class ServiceBuilder {
     }
 
     // 设置请求拦截器
-    public ServiceBuilder setRequestInterceptor(sb.xjau3145n.u3157u3163u314f requestInterceptor) {
+    public ServiceBuilder setRequestInterceptor(Converter.Factory requestInterceptor) {
         this.requestInterceptor = requestInterceptor;
         return this;
     }

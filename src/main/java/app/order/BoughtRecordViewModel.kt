@@ -1,11 +1,11 @@
 package app.order
 
 import androidx.lifecycle.MutableLiveData
-import app.api.ApiService
+import api.ApiService
 import app.base.BaseViewModel
-import app.helper.JsonBodies
+import util.JsonBodies
 import app.helper.ResultStore
-import app.network.RetrofitClient
+import network.RetrofitClient
 import com.blankj.utilcode.util.GsonUtils
 import com.belvovia.common.api.base.BaseResponse
 import com.belvovia.common.model.BoughtOrderModel

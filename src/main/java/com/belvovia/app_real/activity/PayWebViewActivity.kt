@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
-import viewmodel.PayViewModel
+import viewmodel.PayWebViewViewModel
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
@@ -48,7 +48,7 @@ class PayWebViewActivity : BaseActivity() {
 
     // 支付相关状态
     private var payMode = -1                                                      // 支付方式：0=WebView支付宝，>0=SDK支付
-    private val viewModel: PayViewModel by viewModels()                           // 支付 ViewModel
+    private val viewModel: PayWebViewViewModel by viewModels()                           // 支付 ViewModel
     var disposable: RewardAdManager? = null
 
     private var url: String = ""                                                  // 要加载的 URL

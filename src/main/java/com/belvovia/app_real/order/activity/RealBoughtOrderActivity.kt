@@ -63,7 +63,7 @@ class RealBoughtOrderActivity: BaseActivity() {
             }
         }
         //异常
-        viewModel.errorLiveData.observe(this) {
+        viewModel.getErrorLiveData().observe(this) {
             //隐藏加载框
             dismissDialogAsync()
         }
