@@ -1,7 +1,7 @@
 package app.codec;
 
-import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.DatatypeFactory;
+import javax.xml.datatype.DatatypeConfigurationException;
 
 public final class HexBase64Encoder implements BytesEncoder {
     public static final BytesEncoder INSTANCE = new HexBase64Encoder();
