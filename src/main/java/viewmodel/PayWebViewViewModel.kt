@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import network.RetrofitClient
 import tracker.TrackerKey
 import util.JsonBodies
-import util.ResultStore
+import utils.ResultStore
 import util.ToastUtil
 
 class PayWebViewViewModel : BaseViewModel() {

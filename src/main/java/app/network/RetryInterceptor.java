@@ -35,6 +35,10 @@ public class RetryInterceptor implements Interceptor {
                 if (response.isSuccessful()) {
                     break;
                 }
+                // An unsuccessful response is closed before the next attempt; the last one is kept.
+                if (retryCount < maxRetries) {
+                    response.close();
+                }
             } catch (IOException e) {
                 lastException = e;
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.ApiService
 import app.base.BaseViewModel
 import util.JsonBodies
-import app.helper.ResultStore
+import utils.ResultStore
 import network.RetrofitClient
 import com.blankj.utilcode.util.GsonUtils
 import com.belvovia.common.api.base.BaseResponse
