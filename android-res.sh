@@ -12,7 +12,7 @@ EXTRA=(com.belvovia.app_real com.belvovia.common com.lhl.dp com.bytedance.tools 
 
 # sources to compile: src/main/java and stubs/sdk, less the files that build-excludes.txt names
 rm -rf $T/src-main && mkdir -p $T/src-main
-cp -r src/main/java/. stubs/sdk/. $T/src-main/
+cp -r src/main/java/. $T/src-main/ && if [ -d stubs/sdk ]; then cp -r stubs/sdk/. $T/src-main/; fi
 { grep -v '^#' build-excludes.txt || true; } | while read -r f; do [ -n "$f" ] && rm -f "$T/src-main/$f"; done
 # the native library MainApplication loads (stand-in, see stubs/native)
 mkdir -p $T/native && gcc -shared -fPIC -o $T/native/libmsaoaidsec.so stubs/native/msaoaidsec.c
