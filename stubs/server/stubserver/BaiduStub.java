@@ -25,7 +25,6 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
@@ -35,10 +34,9 @@ import javax.imageio.ImageIO;
  * shape from the image sent. QR codes are read with ZXing and text with Debian's tesseract; the
  * enhancement family does simple java.awt operations; what nothing here can do (anime, colourize,
  * style transfer, segmentation, faces, card OCR, text-to-image) answers in shape with the image
- * as sent or empty results. Tokens are issued by oauth/2.0/token and checked on every call.
+ * as sent or empty results. Tokens ("24.stub-" and the client id) are issued by oauth/2.0/token and checked on every call.
  */
 final class BaiduStub {
-    private static final Map<String, Boolean> TOKENS = new ConcurrentHashMap<>();
     private static final AtomicLong TASKS = new AtomicLong();
 
     /** What an image path does with the decoded image and all parameters (query, form or JSON). */
@@ -112,8 +110,7 @@ final class BaiduStub {
             error.addProperty("error_description", "unknown client id");
             return error;
         }
-        String token = "24.stub" + UUID.randomUUID().toString().replace("-", "");
-        TOKENS.put(token, true);
+        String token = "24.stub-" + str(p, "client_id");
         JsonObject answer = text("access_token", token);
         answer.addProperty("expires_in", 2592000);
         return answer;
@@ -132,7 +129,7 @@ final class BaiduStub {
 
     private static Object withToken(StubServer.Request request, Body body) throws Exception {
         JsonObject p = params(request);
-        if (!TOKENS.containsKey(str(p, "access_token"))) return error(110, "Access token invalid or no longer valid");
+        if (!str(p, "access_token").startsWith("24.stub-")) return error(110, "Access token invalid or no longer valid");
         JsonObject answer = body.answer(p);
         answer.addProperty("log_id", System.nanoTime());
         return answer;

@@ -89,13 +89,21 @@ public final class StubServer {
         routes.put(path, route);
     }
 
-    /** Starts on a free port of 127.0.0.1 and points the app at it. */
+    /**
+     * Starts on 127.0.0.1 and points the app at it. Every stub server of one JVM takes the port the
+     * first one got (after stopping any earlier one still running), so clients the app keeps for
+     * the whole process still reach the stub server of the test at hand.
+     */
     public StubServer start() throws IOException {
-        return start(0);
+        return start(Integer.getInteger("stub.port", 0));
     }
 
     public StubServer start(int port) throws IOException {
+        Object earlier = System.getProperties().get("stub.server");
+        if (earlier instanceof HttpServer) ((HttpServer) earlier).stop(0);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        System.getProperties().put("stub.server", server);
+        System.setProperty("stub.port", String.valueOf(server.getAddress().getPort()));
         server.createContext("/", this::serve);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
