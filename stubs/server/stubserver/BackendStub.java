@@ -30,6 +30,14 @@ public final class BackendStub {
         server.route("/api/config", r -> {
             String key = body(r).get("profileKey").getAsString();
             String value = server.settings.getProperty("config." + key);
+            if ("app_config".equals(key)) { // the group config: every setting in one JSON object
+                JsonObject all = new JsonObject();
+                for (String name : server.settings.stringPropertyNames()) {
+                    String v = server.settings.getProperty(name);
+                    if (name.startsWith("config.")) all.addProperty(name.substring(7), v.startsWith("/") ? server.url() + v : v);
+                }
+                value = all.toString();
+            }
             if (value == null) return answer(false, "no config " + key, null);
             JsonObject config = new JsonObject();
             config.addProperty("profileKey", key);

@@ -50,11 +50,9 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun route() {
-        if (store().getString("ui") == "real") RealMainActivity.openMain() else MainActivity.start()
+        if (ResultStore.getInstance().getString("ui") == "real") RealMainActivity.openMain() else MainActivity.start()
         finish()
     }
-
-    private fun store() = ResultStore.getInstance()
 
     /** The group config answers every setting as one JSON object; each is stored under its name. */
     private fun loadConfig() {
@@ -64,10 +62,11 @@ class SplashActivity : BaseActivity() {
         viewModel.groupConfigLiveData.observe(this) {
             val settings = JsonParser.parseString(it.data.profileValue).asJsonObject
             for ((key, value) in settings.entrySet()) {
-                if (key == "isStrategyA") {
-                    if (value.asBoolean) store.put(key, true)
-                } else {
-                    store.put(key, value.asString)
+                when (value.asString) {
+                    "true" -> store.put(key, true)
+                    // Only strategy A is stored: the pay page reads whether the key is there.
+                    "false" -> if (key != "isStrategyA") store.put(key, false)
+                    else -> store.put(key, value.asString)
                 }
             }
             viewModel.createUserOrQuery(CreateUserReq(token = "051", device = store.getString("oaIdOrImei"),
