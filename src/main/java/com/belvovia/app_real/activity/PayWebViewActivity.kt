@@ -22,15 +22,15 @@ import com.belvovia.common.webView.WebViewCacheHolder
 import com.belvovia.common.webView.WebViewListener
 import pay.PayHelper
 import kotlinx.coroutines.Dispatchers
-import event.AppEventBus
-import event.EventBusProvider
+import eventbus.EventBus as AppEventBus
+import eventbus.EventBusProvider
 import analytics.Analytics
 import ad.RewardAdManager
 import vip.VipManager
-import util.AppConfig
-import util.AppLogger
+import config.AppConfig
+import w7.AppLogger
 import util.ToastUtil
-import util.UserConfig
+import utils.ResultStore as UserConfig
 
 class PayWebViewActivity : BaseActivity() {
 
@@ -39,7 +39,7 @@ class PayWebViewActivity : BaseActivity() {
     // ViewBinding：反射调用绑定类的静态填充方法，并设为内容视图
     private val binding: ActivityPayWebviewBinding by lazy {
         val inflated = ActivityPayWebviewBinding::class.java
-            .getMethod("\u314ft", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityPayWebviewBinding
         setContentView(inflated.root)
         inflated

@@ -22,18 +22,18 @@ import com.reyun.tracking.sdk.Tracking
 import com.tencent.bugly.crashreport.CrashReport
 import app.fenvomex.RealMainViewModel
 import a7.ActivityRealMainBinding
-import e7.AppInitializer
+import utils.AppInitializer
 import h7.TabNavigator
 import kotlinx.coroutines.Dispatchers
-import r7.AppScopeProvider
-import r7.EventBus
+import eventbus.EventBusProvider as AppScopeProvider
+import eventbus.EventBus
 import u6.AdCallback
 import v6.RewardAdManager
 import w5.MoneyConfig
 import w7.AppLogger
-import w7.ResultStore
-import w7.initStatusBar
-import w7.setLightStatusBar
+import utils.ResultStore
+import utils.initStatusBar
+import utils.setStatusBarLight as setLightStatusBar
 
 class RealMainActivity : BaseActivity() {
 
@@ -44,7 +44,7 @@ class RealMainActivity : BaseActivity() {
         // The first read of binding also calls setContentView, so the view tree exists only after
         // something touches binding.
         val binding = ActivityRealMainBinding::class.java
-            .getMethod("\u314ft", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityRealMainBinding
         setContentView(binding.root)
         binding
@@ -172,8 +172,8 @@ class RealMainActivity : BaseActivity() {
                 token = "051",
                 device = oaid,
                 isReal = isOa,
-                manufacturer = DeviceUtils.ㅌㅊㅌhㄿㄴnㅁㄹㅡㅗㅐ() + " " + DeviceUtils.ㅏt(),
-                sdkInt = "安卓" + DeviceUtils.ㅑㅜㅓ4ㅂyj9ㅎㄺㅋ(),
+                manufacturer = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel(),
+                sdkInt = "安卓" + DeviceUtils.getSDKVersionName(),
                 version = "V1.0.4",
                 channel = screenSource,
                 oaId = oaId,
