@@ -140,7 +140,7 @@ class PayWebViewActivity : BaseActivity() {
                         UserConfig.getInstance().put("is_not_new_people", true)
                     }
                 }
-                RealMainActivity.open()
+                RealMainActivity.openMain()
                 finish()
             }
             val userInfo = UserConfig.getInstance().getObject("user_info", UserInfoModel::class.java)
@@ -158,7 +158,7 @@ class PayWebViewActivity : BaseActivity() {
                     VipManager.setVip(false)
                     UserConfig.getInstance().put("is_vip", true)
                     UserConfig.getInstance().put("is_not_new_people", true)
-                    RealMainActivity.open()
+                    RealMainActivity.openMain()
                     finish()
                 }
             }
@@ -274,14 +274,14 @@ class PayWebViewActivity : BaseActivity() {
     private fun handleClose(destination: String) {
         when (destination) {
             "MAIN_ACTIVITY" -> {
-                RealMainActivity.open()
+                RealMainActivity.openMain()
                 finish()
             }
             "AI_PAINTING_ACTIVITY" -> {
                 finish()
             }
             "SPLASH" -> {
-                RealMainActivity.open()
+                RealMainActivity.openMain()
                 finish()
             }
         }

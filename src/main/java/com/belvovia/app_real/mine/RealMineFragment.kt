@@ -25,7 +25,7 @@ import eventbus.EventBus
 import eventbus.EventBusProvider
 import kotlinx.coroutines.Dispatchers
 import utils.ResultStore
-import storage.VipState
+import vip.VipManager as VipState
 import util.ToastUtil
 import tracker.TrackerKey
 import app.binding.viewBinding
