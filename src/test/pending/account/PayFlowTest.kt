@@ -1,0 +1,70 @@
+package account
+
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import api.ApiService
+import app.network.ServiceBuilder
+import com.alipay.sdk.app.PayTask
+import com.belvovia.app_real.R
+import com.belvovia.app_real.activity.PayWebViewActivity
+import com.belvovia.common.CommonApplication
+import com.belvovia.common.webView.RobustWebView
+import kotlinx.coroutines.runBlocking
+import network.RetrofitClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stubserver.BackendStub
+import stubserver.StubServer
+import util.JsonBodies
+import utils.ResultStore
+import vip.VipManager
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CommonApplication::class)
+class PayFlowTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        ServiceBuilder.serviceCache.clear()
+        server = StubServer().start()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun failedAlipayPaymentIsReportedToastedAndLeavesTheUserUnpaid() {
+        val user = runBlocking {
+            RetrofitClient.create(ApiService::class.java).createUser(JsonBodies.create("""{"device":"dev-pay"}""")).data
+        }
+        ResultStore.get().put("user_info", user)
+        PayTask.setNextResult(mapOf("resultStatus" to "4000", "memo" to "订单支付失败", "result" to """{"sub_msg":"余额不足"}"""))
+        val url = server.url() + "/pages/pay.html?plan=A"
+        val intent = Intent(RuntimeEnvironment.getApplication(), PayWebViewActivity::class.java).putExtra("extra_url", url)
+        val activity = Robolectric.buildActivity(PayWebViewActivity::class.java, intent).setup().get()
+        val webView = activity.findViewById<ViewGroup>(R.id.container).getChildAt(0) as RobustWebView
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+
+        (shadowOf(webView).getJavascriptInterface("android") as RobustWebView.JsBridge).goBuyVip(1, "alipay", 1)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (BackendStub.failureReports.isEmpty()) Thread.sleep(20)
+        }
+        assertEquals(listOf("支付宝订阅失败!--支付宝Code:4000,订单支付失败"), BackendStub.failureReports)
+        assertEquals("余额不足", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tvMes).text)
+        assertFalse(VipManager.isVip())
+    }
+}
