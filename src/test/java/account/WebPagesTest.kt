@@ -54,7 +54,8 @@ class WebPagesTest {
         val activity = controller.get()
         val webView = activity.findViewById<ViewGroup>(R.id.webContainer).getChildAt(0) as WebView
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
-        webView.loadUrl("$url#rules")
+        shadowOf(webView).pushEntryToHistory(url)
+        shadowOf(webView).pushEntryToHistory("$url#rules")
 
         activity.onBackPressed()
         assertFalse(webView.canGoBack())

@@ -5,11 +5,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 
 /**
- * Robolectric without instrumenting the WeChat open SDK: its old class files fail verification
- * once rewritten ("Expecting a stackmap frame").
+ * Robolectric that also rewrites the WeChat open SDK: its class files (version 51) carry no stack
+ * map frames and fail verification as they are; instrumenting recomputes them.
  */
 class WxSdkRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-            .doNotInstrumentPackage("com.tencent.mm.opensdk").build()
+            .addInstrumentedPackage("com.tencent.mm.opensdk").build()
 }
