@@ -1,6 +1,6 @@
 package w5
 
-import w7.ResultStore
+import utils.ResultStore
 
 /**
  * Money mode (the task tab) is on when the stored backend setting money_mode is true.

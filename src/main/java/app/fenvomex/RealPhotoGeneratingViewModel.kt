@@ -76,7 +76,7 @@ class RealPhotoGeneratingViewModel : BaseViewModel() {
     fun requestTranslateData(filePath: String, fromLetter: String, toLetter: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                OcrService.translateText(
+                OcrService.translateImage(
                     filePath,
                     fromLetter,
                     toLetter,

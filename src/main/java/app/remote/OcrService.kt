@@ -5,6 +5,7 @@ import w7.AppLogger
 import app.util.Base64Encoder
 import app.util.FileUtil
 import app.util.HttpUtil
+import app.network.Servers
 import utils.ResultStore
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
@@ -28,13 +29,14 @@ import okhttp3.RequestBody
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.IOException
+import java.net.URI
 import java.net.URLEncoder
 import java.util.HashMap
 
 /// 腾讯云ocr服务 百度ocr服务 百度翻译服务
 object OcrService {
 
-    enum class SideType(value: String) {
+    enum class CardSide(value: String) {
         FRONT("FRONT"),
         BACK("BACK")
     }
@@ -76,7 +78,7 @@ object OcrService {
         val requestBody = builder.build()
 
         val request = Request.Builder()
-            .url(url)
+            .url(Servers.url(url))
             .post(requestBody)
             .build()
 
@@ -100,7 +102,10 @@ object OcrService {
             )
 
             val httpProfile = HttpProfile()
-            httpProfile.endpoint = "ocr.tencentcloudapi.com"
+            // Scheme and host come from the one server-address setting
+            val server = URI(Servers.url("https://ocr.tencentcloudapi.com"))
+            httpProfile.protocol = server.scheme + "://"
+            httpProfile.endpoint = server.authority
 
             val clientProfile = ClientProfile()
             clientProfile.httpProfile = httpProfile

@@ -27,8 +27,8 @@ import h7.TabNavigator
 import kotlinx.coroutines.Dispatchers
 import eventbus.EventBusProvider as AppScopeProvider
 import eventbus.EventBus
-import u6.AdCallback
-import v6.RewardAdManager
+import callback.AdCallback
+import ad.RewardAdManager
 import w5.MoneyConfig
 import w7.AppLogger
 import utils.ResultStore
@@ -257,6 +257,11 @@ class RealMainActivity : BaseActivity() {
             }
         )
 
+    }
+
+    /** The home tab's way into the reward ad; closing it opens the camera. */
+    fun showRewardAd() {
+        adRewardManager.show(ResultStore.get().getString("oaIdOrImei"), "YOUR_REWARD_AD_UNIT_ID", "功能激励视频", 1)
     }
 
     private fun openCamera() {

@@ -1,0 +1,149 @@
+package com.belvovia.app_real
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Looper
+import android.util.Size
+import android.view.ViewGroup
+import android.view.View
+import android.content.ClipboardManager
+import app.dialog.VideoDialogFragment
+import com.belvovia.app_real.activity.RealImageResultActivity
+import com.belvovia.app_real.activity.RealMainActivity
+import com.belvovia.app_real.activity.RealTextResultActivity
+import com.belvovia.app_real.activity.RealPhotoGeneratingActivity
+import com.belvovia.app_real.home.RealHomeFragment
+import com.belvovia.app_real.model.ApiCommonModel
+import com.belvovia.common.CommonApplication
+import com.bytedance.msdk.api.v2.GMAdConfig
+import com.bytedance.msdk.api.v2.GMMediationAdSdk
+import constant.CodeType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import stubserver.StubServer
+import utils.PhotoCache
+import utils.ResultStore
+import java.io.File
+import java.net.URL
+
+/** Each function from the home tab through demo, reward ad, camera, generation and result. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CommonApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RealFlowTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = StubServer().start()
+        val token = Regex("\"access_token\":\"([^\"]+)\"").find(URL(server.url() +
+            "/oauth/2.0/token?grant_type=client_credentials&client_id=id&client_secret=secret").readText())!!.groupValues[1]
+        ResultStore.get().put("access_token", "baidu@$token")
+        GMMediationAdSdk.initialize(app, GMAdConfig.Builder().build())
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val ch = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(ch).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(ch).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
+        shadowOf(ch).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        val size = Size(640, 480)
+        shadowOf(ch).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+            .addOutputSize(33, size).addOutputSize(35, size).addOutputSize(34, size).build())
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ch)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun idle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    private fun scene(text: String): Bitmap = Bitmap.createBitmap(900, 200, Bitmap.Config.ARGB_8888).also {
+        Canvas(it).apply { drawColor(Color.WHITE); drawText(text, 40f, 130f, Paint().apply { textSize = 72f; isAntiAlias = true }) }
+    }
+
+    private inline fun <reified T : Activity> next(): T =
+        Robolectric.buildActivity(T::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+    /** Home tab → demo → ad → camera (one shot per scene) → the generating screen, run to its end. */
+    private fun run(type: CodeType, vararg scenes: String): Activity {
+        val main = Robolectric.buildActivity(RealMainActivity::class.java).setup().get()
+        idle()
+        val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it is RealHomeFragment }
+        (home.view as ViewGroup).getChildAt(type.ordinal).performClick()
+        idle()
+        (home.childFragmentManager.findFragmentByTag("video") as VideoDialogFragment).startButton!!.performClick()
+        idle()
+        val camera = next<Activity>()
+        idle()
+        scenes.forEach { camera.findViewById<View>(R.id.ivCapture).performClick(); idle() }
+        val intent = shadowOf(app).nextStartedActivity
+        // what the lens saw: the test's scenes
+        (intent.getSerializableExtra("apiCommonModel") as ApiCommonModel).morePhotoFileArray!!.forEachIndexed { i, path ->
+            File(path).outputStream().use { scene(scenes[i]).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val generating = Robolectric.buildActivity(RealPhotoGeneratingActivity::class.java, intent).setup().get()
+        repeat(10) { idle() }
+        assertTrue(generating.isFinishing)
+        return generating
+    }
+
+    @Test
+    fun extractsTextAndCopiesIt() {
+        run(CodeType.FOUR_CODE, "HELLO WORLD")
+        val result = next<RealTextResultActivity>()
+        assertEquals("HELLO WORLD\n", result.intent.getStringExtra("text"))
+        val copy = ArrayList<View>().also { result.window.decorView.findViewsWithText(it, result.getString(R.string.result_copy), View.FIND_VIEWS_WITH_TEXT) }
+        copy[0].performClick()
+        assertEquals("HELLO WORLD\n", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun translatesPhoto() {
+        run(CodeType.THREE_CODE, "GOOD MORNING")
+        assertEquals("GOOD MORNING", next<RealTextResultActivity>().intent.getStringExtra("text"))
+    }
+
+    @Test
+    fun scansDocumentAndOpensTheBigImage() {
+        run(CodeType.ONE_CODE, "INVOICE 42")
+        assertEquals(1, PhotoCache.pathList.size)
+        val result = next<RealImageResultActivity>()
+        ((result.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup)
+            .getChildAt(0).performClick()
+        assertEquals("com.belvovia.app_real.activity.RealBigImageActivity", shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun scansBothSidesOfTheIdCard() {
+        run(CodeType.TWO_CODE, "FRONT", "BACK")
+        assertEquals(2, PhotoCache.pathList.size)
+        next<RealImageResultActivity>()
+    }
+
+    @Test
+    fun failingRequestToastsAndCloses() {
+        ResultStore.get().put("access_token", "baidu@expired")
+        run(CodeType.FOUR_CODE, "HELLO")
+        assertTrue(ShadowToast.shownToastCount() > 0)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+}
