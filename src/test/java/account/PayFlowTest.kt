@@ -4,11 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import api.ApiService
 import app.network.ServiceBuilder
 import com.alipay.sdk.app.PayTask
 import com.belvovia.app_real.R
 import com.belvovia.app_real.activity.PayWebViewActivity
+import com.belvovia.app_real.order.activity.RealBoughtOrderActivity
 import com.belvovia.common.CommonApplication
 import com.belvovia.common.webView.RobustWebView
 import kotlinx.coroutines.runBlocking
@@ -66,5 +68,27 @@ class PayFlowTest {
         assertEquals(listOf("支付宝订阅失败!--支付宝Code:4000,订单支付失败"), BackendStub.failureReports)
         assertEquals("余额不足", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tvMes).text)
         assertFalse(VipManager.isVip())
+    }
+
+    @Test
+    fun orderListShowsTheOrdersTheBackendHolds() {
+        val api = RetrofitClient.create(ApiService::class.java)
+        val user = runBlocking {
+            api.createUser(JsonBodies.create("""{"device":"dev-orders"}""")).data.also {
+                api.queryPayOrderInfo(JsonBodies.create("""{"userId":"${it.userId}","sku":3,"payChannel":"wechat"}"""))
+            }
+        }
+        BackendStub.sign(user.userId)
+        ResultStore.get().put("user_info", user)
+
+        val activity = Robolectric.buildActivity(RealBoughtOrderActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (list.adapter!!.itemCount == 0) Thread.sleep(20)
+        }
+        assertEquals(1, list.adapter!!.itemCount)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals("VIP 3", list.getChildAt(0).findViewById<TextView>(R.id.tvGoodsName).text)
     }
 }

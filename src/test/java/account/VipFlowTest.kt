@@ -4,11 +4,13 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import app.network.ServiceBuilder
 import com.alipay.sdk.app.PayTask
 import com.belvovia.app_real.R
 import com.belvovia.app_real.activity.PayWebViewActivity
 import com.belvovia.app_real.activity.RealMainActivity
+import com.belvovia.app_real.mine.RealMineFragment
 import com.belvovia.common.CommonApplication
 import com.belvovia.common.model.UserInfoModel
 import com.belvovia.common.webView.RobustWebView
@@ -84,7 +86,7 @@ class VipFlowTest {
         Manager.getInstance().uuid = user.userId
         openVip.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val mine = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it.view?.findViewById<TextView>(R.id.tv_open_vip) === openVip }
+        val mine = FragmentManager.findFragment<RealMineFragment>(openVip)
         (mine.childFragmentManager.findFragmentByTag("CancelRightDialog") as DialogFragment).dialog!!.findViewById<TextView>(R.id.tv_agree).performClick()
         idleUntil { openVip.text == "立即开通" }
         assertFalse(VipManager.isVip())
