@@ -39,7 +39,10 @@ public class ShadowStubSurfaceImage extends ShadowImageReader.ShadowSurfaceImage
     protected Object nativeCreatePlanes(int numPlanes, int hardwareBufferFormat, long usage) throws Exception {
         if (data == null) return null;
         Class<?> planeClass = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane");
-        Constructor<?> constructor = planeClass.getDeclaredConstructors()[0];
+        Constructor<?> constructor = null;
+        for (Constructor<?> c : planeClass.getDeclaredConstructors()) {
+            if (c.getParameterCount() == 4) constructor = c;
+        }
         constructor.setAccessible(true);
         Object planes = Array.newInstance(planeClass, 1);
         Array.set(planes, 0, constructor.newInstance(image, 0, 0, ByteBuffer.wrap(data)));
