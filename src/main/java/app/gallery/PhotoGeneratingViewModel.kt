@@ -34,7 +34,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 val base64 = ImageUtils.encodeImage(path)
                 BaiDuAi.getInstance().docRepair(
-                    base64,
+                    path,
                     object : DealImageListener {
                         override fun onError(message: String?) {
                             // postValue is used because the callback may run off the main thread.
