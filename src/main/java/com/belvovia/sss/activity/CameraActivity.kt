@@ -99,18 +99,18 @@ class CameraActivity : BaseActivity() {
     private fun bindCamera() {
         val future = ProcessCameraProvider.getInstance(this)
         future.addListener({
-            val provider = future.get()
             val preview = Preview.Builder().build()
             preview.setSurfaceProvider(binding.previewView.surfaceProvider)
             val capture = ImageCapture.Builder().build()
             val selector =
                 if (backLens) CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
             try {
+                val provider = future.get()
                 provider.unbindAll()
                 provider.bindToLifecycle(this, selector, preview, capture)
                 imageCapture = capture
             } catch (e: Exception) {
-                // No camera facing that way: the earlier binding is gone, the shutter waits.
+                // No camera (facing that way): the shutter waits; the album still works.
                 imageCapture = null
                 AppLogger.log(e.message)
             }
