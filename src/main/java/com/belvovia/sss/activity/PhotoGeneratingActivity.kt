@@ -42,7 +42,7 @@ class PhotoGeneratingActivity : BaseActivity() {
     var requestPhotoIndex = 0
     private var currentPhotoPath = ""
     private lateinit var countDownTimer: CountDownTimer
-    var progress = 0
+    private var progress = 0
 
 
 

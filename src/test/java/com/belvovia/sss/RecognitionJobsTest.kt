@@ -18,6 +18,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.camera.camera2.Camera2Config
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.belvovia.sss.activity.CameraActivity
 import com.belvovia.sss.activity.Currency
@@ -25,6 +27,7 @@ import com.belvovia.sss.activity.DocRepair
 import com.belvovia.sss.activity.MainActivity
 import com.belvovia.sss.activity.PhotoGeneratingActivity
 import com.belvovia.sss.activity.SelectImageActivity
+import com.blankj.utilcode.util.Utils
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.zaldelix.fast.recognition.R
@@ -56,6 +59,7 @@ import java.io.File
 class RecognitionJobsTest {
     companion object {
         private var server: StubServer? = null
+        private var cameraX = false
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -77,6 +81,8 @@ class RecognitionJobsTest {
     @Before
     fun setUp() {
         if (server == null) server = StubServer().start()
+        if (!cameraX) ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig()).also { cameraX = true }
+        Utils.init(app)
         ResultStore.getInstance().init(app)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, SelectImageActivity.READ_PERMISSION)
     }
@@ -93,6 +99,8 @@ class RecognitionJobsTest {
     private fun <T : Activity> next(type: Class<T>): T {
         var intent: Intent? = null
         loop { shadowOf(app).nextStartedActivity.also { intent = it } != null }
+        // The latest start comes first; the album's earlier start is left behind.
+        shadowOf(app).clearNextStartedActivities()
         assertEquals(type.name, intent!!.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
     }
@@ -133,6 +141,7 @@ class RecognitionJobsTest {
 
     @Test
     fun qrCodePickedInTheGalleryIsReadAndCopied() {
+        Robolectric.buildContentProvider(MediaProvider::class.java).create(MediaStore.AUTHORITY)
         val code = qrCode("https://example.com/q?1")
         for ((path, album) in listOf(png(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)) to "Animals", code to "Codes")) {
             app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
@@ -142,7 +151,6 @@ class RecognitionJobsTest {
                 put(MediaStore.Images.Media.SIZE, "2048")
             })
         }
-        Robolectric.buildContentProvider(MediaProvider::class.java).create(MediaStore.AUTHORITY)
         val camera = camera(R.id.scanButton)
         camera.findViewById<View>(R.id.ivPhoto).performClick()
         val request = shadowOf(camera).nextStartedActivityForResult
@@ -165,7 +173,7 @@ class RecognitionJobsTest {
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         assertEquals("https://example.com/q?1", clipboard.primaryClip!!.getItemAt(0).text)
         loop { ShadowToast.getLatestToast() != null }
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("复制成功", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test
