@@ -10,7 +10,9 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -21,13 +23,17 @@ import android.widget.TextView
 import androidx.camera.camera2.Camera2Config
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.belvovia.sss.activity.AboutActivity
 import com.belvovia.sss.activity.CameraActivity
 import com.belvovia.sss.activity.Currency
 import com.belvovia.sss.activity.DocRepair
+import com.belvovia.sss.activity.Formula
+import com.belvovia.sss.activity.IndividuationActivity
 import com.belvovia.sss.activity.MainActivity
 import com.belvovia.sss.activity.PhotoGeneratingActivity
 import com.belvovia.sss.activity.SelectImageActivity
 import com.blankj.utilcode.util.Utils
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.zaldelix.fast.recognition.R
@@ -197,5 +203,32 @@ class RecognitionJobsTest {
         assertTrue(generating.isFinishing)
         val toast = ShadowToast.getLatestToast().view!!
         assertEquals("生成失败", toast.findViewById<TextView>(R.id.tvMes).text.toString())
+    }
+
+    @Test
+    fun formulaIsReadFromThePhoto() {
+        val camera = camera(R.id.view2)
+        val photo = Bitmap.createBitmap(400, 120, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            Canvas(this).drawText("x+1=2", 20f, 90f, Paint().apply { textSize = 72f; isAntiAlias = true })
+        }
+        picked(camera, png(photo))
+        next(PhotoGeneratingActivity::class.java)
+        assertTrue(next(Formula::class.java).findViewById<TextView>(R.id.tv).text.contains("="))
+    }
+
+    @Test
+    fun mineOpensItsPagesAndTheIndividuationSwitchKeepsItsFlag() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.mineFragment
+        loop { main.findViewById<View>(R.id.clAbout) != null }
+        main.findViewById<View>(R.id.clAbout).performClick()
+        next(AboutActivity::class.java)
+        main.findViewById<View>(R.id.clPrivacy).performClick()
+        assertEquals(1, shadowOf(main).nextStartedActivity.getIntExtra("type", -1))
+        main.findViewById<View>(R.id.clIndividuation).performClick()
+        val flag = ResultStore.getInstance().getBoolean("individuation")
+        next(IndividuationActivity::class.java).findViewById<View>(R.id.iv_individuation).performClick()
+        assertEquals(!flag, ResultStore.getInstance().getBoolean("individuation"))
     }
 }
