@@ -41,6 +41,7 @@ import com.zaldemex.xianyan.imagedeal.baidu.BaiDuAi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import stubcamera.StubCamera
 import stubserver.StubServer
 import utils.ResultStore
 import java.io.File
@@ -65,7 +67,6 @@ import java.io.File
 class RecognitionJobsTest {
     companion object {
         private var server: StubServer? = null
-        private var cameraX = false
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -84,10 +85,15 @@ class RecognitionJobsTest {
         override fun getType(uri: Uri): String? = null
     }
 
+    @After
+    fun tearDown() {
+        StubCamera.shutDown()
+    }
+
     @Before
     fun setUp() {
         if (server == null) server = StubServer().start()
-        if (!cameraX) ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig()).also { cameraX = true }
+        ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig())
         Utils.init(app)
         ResultStore.getInstance().init(app)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, SelectImageActivity.READ_PERMISSION)
