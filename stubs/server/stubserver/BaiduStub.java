@@ -81,11 +81,7 @@ final class BaiduStub {
         image(server, "rest/2.0/ocr/v1/qrcode", (img, p) -> qrcode(img));
         image(server, "rest/2.0/ocr/v1/general_basic", (img, p) -> words("words_result", ocr(img)));
         image(server, "rest/2.0/ocr/v1/formula", (img, p) -> words("formula_result", ocr(img)));
-        image(server, "rest/2.0/image-classify/v1/currency", (img, p) -> {
-            JsonObject result = text("currencyName", "");
-            result.addProperty("hasdetail", 0);
-            return nest("result", result);
-        });
+        image(server, "rest/2.0/image-classify/v1/currency", (img, p) -> nest("result", currency(img)));
         image(server, "rest/2.0/ocr/v1/bankcard", (img, p) -> nest("result", text("bank_card_number", "")));
         image(server, "rest/2.0/ocr/v1/passport", (img, p) -> words("words_result", new String[0]));
         image(server, "rest/2.0/ocr/v1/business_license", (img, p) -> words("words_result", new String[0]));
@@ -233,6 +229,36 @@ final class BaiduStub {
         o.add(key, list);
         o.addProperty(key + "_num", list.size());
         return o;
+    }
+
+    /** RMB notes by the colour they are printed in: the note nearest the picture's mean colour. */
+    private static final int[][] NOTES = {{100, 0xC8414B}, {50, 0x3C8C64}, {20, 0x96643C}, {10, 0x3C64B4}, {5, 0x8C5096}, {1, 0x8C8C50}};
+
+    private static JsonObject currency(BufferedImage img) {
+        long r = 0, g = 0, b = 0, n = (long) img.getWidth() * img.getHeight();
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                int c = img.getRGB(x, y);
+                r += (c >> 16) & 0xFF;
+                g += (c >> 8) & 0xFF;
+                b += c & 0xFF;
+            }
+        }
+        int[] best = NOTES[0];
+        long bestDistance = Long.MAX_VALUE;
+        for (int[] note : NOTES) {
+            long dr = r / n - ((note[1] >> 16) & 0xFF), dg = g / n - ((note[1] >> 8) & 0xFF), db = b / n - (note[1] & 0xFF);
+            long distance = dr * dr + dg * dg + db * db;
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best = note;
+            }
+        }
+        JsonObject result = text("currencyName", "人民币");
+        result.addProperty("currencyCode", "CNY");
+        result.addProperty("currencyDenomination", best[0] + "元");
+        result.addProperty("hasdetail", 1);
+        return result;
     }
 
     private static JsonObject qrcode(BufferedImage img) {
