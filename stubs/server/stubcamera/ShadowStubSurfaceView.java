@@ -35,7 +35,14 @@ public class ShadowStubSurfaceView extends ShadowSurfaceView {
     }
 
     static class Holder extends FakeSurfaceHolder {
-        private final Surface surface = new Surface(new SurfaceTexture(0));
+        // Under native graphics a surface made from a texture has no native surface and reads as
+        // invalid, which CameraX refuses; this one is valid in either graphics mode.
+        private final Surface surface = new Surface(new SurfaceTexture(0)) {
+            @Override
+            public boolean isValid() {
+                return true;
+            }
+        };
         private final Rect frame = new Rect();
         private boolean created;
 

@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * use ({@link ShadowStubCameraManager}); a still capture puts the picture as JPEG into the
  * capture's ImageReader ({@link ShadowStubCaptureSession}, {@link ShadowStubSurfaceImage}), and a
  * PreviewView gets its surface ({@link ShadowStubSurfaceView}). The shadows are named in
- * {@code src/test/resources/robolectric.properties}.
+ * {@code src/test/resources/robolectric.properties}, with Robolectric's plain ShadowImageReader, so
+ * that under native graphics too the capture's reader is one the picture can be put into.
  */
 public final class StubCamera {
     public static final String ID = "0";

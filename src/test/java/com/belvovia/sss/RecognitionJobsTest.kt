@@ -22,6 +22,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.camera.camera2.Camera2Config
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
 import androidx.recyclerview.widget.RecyclerView
 import com.belvovia.sss.activity.AboutActivity
 import com.belvovia.sss.activity.CameraActivity
@@ -87,6 +88,7 @@ class RecognitionJobsTest {
 
     @After
     fun tearDown() {
+        System.clearProperty("camera.picture")
         StubCamera.shutDown()
     }
 
@@ -115,6 +117,12 @@ class RecognitionJobsTest {
         shadowOf(app).clearNextStartedActivities()
         assertEquals(type.name, intent!!.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The generating screen, then the result screen it opens. */
+    private fun <T : Activity> generated(type: Class<T>): T {
+        next(PhotoGeneratingActivity::class.java)
+        return next(type)
     }
 
     /** MainActivity, the Baidu token, a tap on the home tile (or scan button): the camera. */
@@ -154,7 +162,8 @@ class RecognitionJobsTest {
     @Test
     fun qrCodePickedInTheGalleryIsReadAndCopied() {
         Robolectric.buildContentProvider(MediaProvider::class.java).create(MediaStore.AUTHORITY)
-        val code = qrCode("https://example.com/q?1")
+        val url = "https://example.com/q?1"
+        val code = qrCode(url)
         for ((path, album) in listOf(png(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)) to "Animals", code to "Codes")) {
             app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
                 put(MediaStore.Images.Media.DATA, path)
@@ -178,14 +187,23 @@ class RecognitionJobsTest {
         assertTrue(picker.isFinishing)
         shadowOf(camera).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
-        next(PhotoGeneratingActivity::class.java)
-        val result = next(Currency::class.java)
-        assertEquals("https://example.com/q?1", result.findViewById<EditText>(R.id.tv).text.toString())
+        val result = generated(Currency::class.java)
+        assertEquals(url, result.findViewById<EditText>(R.id.tv).text.toString())
         result.findViewById<View>(R.id.copy).performClick()
         val clipboard = app.getSystemService(ClipboardManager::class.java)
-        assertEquals("https://example.com/q?1", clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals(url, clipboard.primaryClip!!.getItemAt(0).text)
         loop { ShadowToast.getLatestToast() != null }
         assertEquals("复制成功", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun currencyIsTakenWithTheShutter() {
+        System.setProperty("camera.picture", png(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }))
+        val camera = camera(R.id.view4)
+        val preview = camera.findViewById<PreviewView>(R.id.previewView)
+        loop { preview.previewStreamState.value == PreviewView.StreamState.STREAMING }
+        camera.findViewById<View>(R.id.ivCameraBtn).performClick()
+        assertEquals("人民币 100元", generated(Currency::class.java).findViewById<TextView>(R.id.tv).text.toString())
     }
 
     @Test
@@ -193,9 +211,7 @@ class RecognitionJobsTest {
         val camera = camera(R.id.view3)
         val page = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 190, 180)) }
         picked(camera, png(page))
-        next(PhotoGeneratingActivity::class.java)
-        val result = next(DocRepair::class.java)
-        val image = result.findViewById<ImageView>(com.kwad.sdk.R.id.image)
+        val image = generated(DocRepair::class.java).findViewById<ImageView>(com.kwad.sdk.R.id.image)
         loop { image.drawable != null }
         assertNotNull(image.drawable)
     }
@@ -219,8 +235,7 @@ class RecognitionJobsTest {
             Canvas(this).drawText("x+1=2", 20f, 90f, Paint().apply { textSize = 72f; isAntiAlias = true })
         }
         picked(camera, png(photo))
-        next(PhotoGeneratingActivity::class.java)
-        assertTrue(next(Formula::class.java).findViewById<TextView>(R.id.tv).text.contains("="))
+        assertTrue(generated(Formula::class.java).findViewById<TextView>(R.id.tv).text.contains("="))
     }
 
     @Test
