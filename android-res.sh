@@ -10,10 +10,6 @@ T=target
 FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}   # what aapt -I links against
 EXTRA=(com.belvovia.app_real com.belvovia.common com.lhl.dp com.bytedance.tools com.kwad.sdk)
 
-# sources to compile: src/main/java and stubs/sdk, less the files that build-excludes.txt names
-rm -rf $T/src-main && mkdir -p $T/src-main
-cp -r src/main/java/. $T/src-main/ && if [ -d stubs/sdk ]; then cp -r stubs/sdk/. $T/src-main/; fi
-{ grep -v '^#' build-excludes.txt || true; } | while read -r f; do [ -n "$f" ] && rm -f "$T/src-main/$f"; done
 # the native library MainApplication loads (stand-in, see stubs/native)
 mkdir -p $T/native && gcc -shared -fPIC -o $T/native/libmsaoaidsec.so stubs/native/msaoaidsec.c
 
