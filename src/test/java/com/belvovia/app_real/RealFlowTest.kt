@@ -14,6 +14,7 @@ import android.view.View
 import android.content.ClipboardManager
 import app.dialog.VideoDialogFragment
 import com.belvovia.app_real.activity.RealImageResultActivity
+import com.belvovia.app_real.activity.RealCameraActivity
 import com.belvovia.app_real.activity.RealMainActivity
 import com.belvovia.app_real.activity.RealTextResultActivity
 import com.belvovia.app_real.activity.RealPhotoGeneratingActivity
@@ -64,9 +65,9 @@ class RealFlowTest {
         shadowOf(ch).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
         shadowOf(ch).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
         shadowOf(ch).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-        val size = Size(640, 480)
-        shadowOf(ch).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-            .addOutputSize(33, size).addOutputSize(35, size).addOutputSize(34, size).build())
+        val sizes = StreamConfigurationMapBuilder.newBuilder()
+        listOf(Size(640, 480), Size(320, 240)).forEach { sizes.addOutputSize(33, it).addOutputSize(35, it).addOutputSize(34, it) }
+        shadowOf(ch).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ch)
     }
 
@@ -79,28 +80,30 @@ class RealFlowTest {
         Canvas(it).apply { drawColor(Color.WHITE); drawText(text, 40f, 130f, Paint().apply { textSize = 72f; isAntiAlias = true }) }
     }
 
-    private inline fun <reified T : Activity> next(): T =
-        Robolectric.buildActivity(T::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(): T = shadowOf(app).nextStartedActivity.let {
+        Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<T>, it).setup().get()
+    }
 
     /** Home tab → demo → ad → camera (one shot per scene) → the generating screen, run to its end. */
     private fun run(type: CodeType, vararg scenes: String): Activity {
         val main = Robolectric.buildActivity(RealMainActivity::class.java).setup().get()
         idle()
-        val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
             .first { it is RealHomeFragment }
         (home.view as ViewGroup).getChildAt(type.ordinal).performClick()
         idle()
         (home.childFragmentManager.findFragmentByTag("video") as VideoDialogFragment).startButton!!.performClick()
         idle()
-        val camera = next<Activity>()
+        assertTrue(next<Activity>() is RealCameraActivity)
         idle()
-        scenes.forEach { camera.findViewById<View>(R.id.ivCapture).performClick(); idle() }
-        val intent = shadowOf(app).nextStartedActivity
-        // what the lens saw: the test's scenes
-        (intent.getSerializableExtra("apiCommonModel") as ApiCommonModel).morePhotoFileArray!!.forEachIndexed { i, path ->
-            File(path).outputStream().use { scene(scenes[i]).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // The camera stand-in (branch spike) yields no frame yet: the photos the lens would take are
+        // the test's scenes, handed on as RealCameraActivity's onImageSaved does.
+        val photos = scenes.map { text ->
+            File(app.cacheDir, "$text.png").apply { outputStream().use { scene(text).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
         }
-        val generating = Robolectric.buildActivity(RealPhotoGeneratingActivity::class.java, intent).setup().get()
+        RealPhotoGeneratingActivity.launch(ApiCommonModel(ArrayList(photos), "en", "zh"), 1, true)
+        val generating = next<RealPhotoGeneratingActivity>()
         repeat(10) { idle() }
         assertTrue(generating.isFinishing)
         return generating

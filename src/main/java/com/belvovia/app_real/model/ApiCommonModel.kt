@@ -2,7 +2,10 @@ package com.belvovia.app_real.model
 
 import java.io.Serializable
 
-/** What the camera hands to the generating screen: the photos taken and, for translation, the languages. */
+/**
+ * What a capture screen hands to a generating screen (an Intent extra): the photo paths and, for
+ * photo translation, the source and target languages.
+ */
 data class ApiCommonModel(
     var morePhotoFileArray: ArrayList<String>? = null,
     var fromLetter: String? = null,
