@@ -2,7 +2,6 @@ package utils
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.Utils
 import java.io.File
@@ -12,7 +11,7 @@ import java.io.FileOutputStream
 object ImageProcessor {
     /** With rotate, the photo is turned upright by the rotation its camera recorded (EXIF). */
     fun load(context: Context, path: String, rotate: Boolean): Bitmap? {
-        val bitmap = BitmapFactory.decodeFile(path) ?: return null
+        val bitmap = PhotoCache.decodeFile(path) ?: return null
         return if (rotate) ImageUtils.rotate(bitmap, ImageUtils.getRotateDegree(path), 0f, 0f) else bitmap
     }
 
@@ -29,7 +28,7 @@ object ImageProcessor {
 
     /** Decodes the photo into PhotoCache ahead of its use, then runs done. */
     fun prepare(context: Context, path: String, done: () -> Unit) {
-        BitmapFactory.decodeFile(path)?.let { PhotoCache.put(path, it) }
+        PhotoCache.decodeFile(path)?.let { PhotoCache.put(path, it) }
         done()
     }
 }
