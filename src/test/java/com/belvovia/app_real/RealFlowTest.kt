@@ -5,10 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.os.Looper
-import android.util.Size
 import android.view.ViewGroup
 import android.view.View
 import android.content.ClipboardManager
@@ -19,7 +16,6 @@ import com.belvovia.app_real.activity.RealMainActivity
 import com.belvovia.app_real.activity.RealTextResultActivity
 import com.belvovia.app_real.activity.RealPhotoGeneratingActivity
 import com.belvovia.app_real.home.RealHomeFragment
-import com.belvovia.app_real.model.ApiCommonModel
 import com.belvovia.common.CommonApplication
 import com.bytedance.msdk.api.v2.GMAdConfig
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
@@ -36,9 +32,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.StreamConfigurationMapBuilder
+import stubcamera.StubCamera
 import stubserver.StubServer
 import utils.PhotoCache
 import utils.ResultStore
@@ -61,18 +56,14 @@ class RealFlowTest {
         ResultStore.get().put("access_token", "baidu@$token")
         GMMediationAdSdk.initialize(app, GMAdConfig.Builder().build())
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        val ch = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(ch).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-        shadowOf(ch).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
-        shadowOf(ch).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-        val sizes = StreamConfigurationMapBuilder.newBuilder()
-        listOf(Size(640, 480), Size(320, 240)).forEach { sizes.addOutputSize(33, it).addOutputSize(35, it).addOutputSize(34, it) }
-        shadowOf(ch).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ch)
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("camera.picture")
+        StubCamera.shutDown()
+    }
 
     private fun idle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
@@ -85,7 +76,7 @@ class RealFlowTest {
         Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<T>, it).setup().get()
     }
 
-    /** Home tab → demo → ad → camera (one shot per scene) → the generating screen, run to its end. */
+    /** Home tab → demo → ad → camera (one shot of each scene) → the generating screen, run to its end. */
     private fun run(type: CodeType, vararg scenes: String): Activity {
         val main = Robolectric.buildActivity(RealMainActivity::class.java).setup().get()
         idle()
@@ -95,14 +86,15 @@ class RealFlowTest {
         idle()
         (home.childFragmentManager.findFragmentByTag("video") as VideoDialogFragment).startButton!!.performClick()
         idle()
-        assertTrue(next<Activity>() is RealCameraActivity)
+        val camera = next<RealCameraActivity>()
         idle()
-        // The camera stand-in (branch spike) yields no frame yet: the photos the lens would take are
-        // the test's scenes, handed on as RealCameraActivity's onImageSaved does.
-        val photos = scenes.map { text ->
-            File(app.cacheDir, "$text.png").apply { outputStream().use { scene(text).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+        scenes.forEach { text ->
+            val picture = File(app.cacheDir, "$text.png")
+            picture.outputStream().use { scene(text).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            System.setProperty("camera.picture", picture.path)
+            camera.findViewById<View>(R.id.ivCapture).performClick()
+            idle()
         }
-        RealPhotoGeneratingActivity.launch(ApiCommonModel(ArrayList(photos), "en", "zh"), 1, true)
         val generating = next<RealPhotoGeneratingActivity>()
         repeat(10) { idle() }
         assertTrue(generating.isFinishing)
