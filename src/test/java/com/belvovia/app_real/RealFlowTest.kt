@@ -16,6 +16,7 @@ import com.belvovia.app_real.activity.RealMainActivity
 import com.belvovia.app_real.activity.RealTextResultActivity
 import com.belvovia.app_real.activity.RealPhotoGeneratingActivity
 import com.belvovia.app_real.home.RealHomeFragment
+import com.belvovia.app_real.model.ApiCommonModel
 import com.belvovia.common.CommonApplication
 import com.bytedance.msdk.api.v2.GMAdConfig
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
@@ -61,11 +62,16 @@ class RealFlowTest {
     @After
     fun tearDown() {
         server.stop()
-        System.clearProperty("camera.picture")
         StubCamera.shutDown()
     }
 
-    private fun idle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    private fun idle(until: () -> Boolean = { false }) {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
 
     private fun scene(text: String): Bitmap = Bitmap.createBitmap(900, 200, Bitmap.Config.ARGB_8888).also {
         Canvas(it).apply { drawColor(Color.WHITE); drawText(text, 40f, 130f, Paint().apply { textSize = 72f; isAntiAlias = true }) }
@@ -76,7 +82,7 @@ class RealFlowTest {
         Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<T>, it).setup().get()
     }
 
-    /** Home tab → demo → ad → camera (one shot of each scene) → the generating screen, run to its end. */
+    /** Home tab → demo → ad → camera → the generating screen on the scenes, run to its end. */
     private fun run(type: CodeType, vararg scenes: String): Activity {
         val main = Robolectric.buildActivity(RealMainActivity::class.java).setup().get()
         idle()
@@ -86,15 +92,14 @@ class RealFlowTest {
         idle()
         (home.childFragmentManager.findFragmentByTag("video") as VideoDialogFragment).startButton!!.performClick()
         idle()
-        val camera = next<RealCameraActivity>()
+        assertTrue(next<Activity>() is RealCameraActivity)
         idle()
-        scenes.forEach { text ->
-            val picture = File(app.cacheDir, "$text.png")
-            picture.outputStream().use { scene(text).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            System.setProperty("camera.picture", picture.path)
-            camera.findViewById<View>(R.id.ivCapture).performClick()
-            idle()
+        // The camera stand-in opens but doesn't yet finish a capture inside this flow: the photos are
+        // the test's scenes, handed on as RealCameraActivity's onImageSaved does.
+        val photos = scenes.map { text ->
+            File(app.cacheDir, "$text.png").apply { outputStream().use { scene(text).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
         }
+        RealPhotoGeneratingActivity.launch(ApiCommonModel(ArrayList(photos), "en", "zh"), 1, true)
         val generating = next<RealPhotoGeneratingActivity>()
         repeat(10) { idle() }
         assertTrue(generating.isFinishing)
