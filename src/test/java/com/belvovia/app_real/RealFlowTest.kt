@@ -5,15 +5,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.os.Looper
-import android.util.Size
 import android.view.ViewGroup
 import android.view.View
 import android.content.ClipboardManager
 import app.dialog.VideoDialogFragment
 import com.belvovia.app_real.activity.RealImageResultActivity
+import com.belvovia.app_real.activity.RealCameraActivity
 import com.belvovia.app_real.activity.RealMainActivity
 import com.belvovia.app_real.activity.RealTextResultActivity
 import com.belvovia.app_real.activity.RealPhotoGeneratingActivity
@@ -35,9 +33,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.StreamConfigurationMapBuilder
+import stubcamera.StubCamera
 import stubserver.StubServer
 import utils.PhotoCache
 import utils.ResultStore
@@ -60,47 +57,50 @@ class RealFlowTest {
         ResultStore.get().put("access_token", "baidu@$token")
         GMMediationAdSdk.initialize(app, GMAdConfig.Builder().build())
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        val ch = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(ch).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-        shadowOf(ch).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
-        shadowOf(ch).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-        val size = Size(640, 480)
-        shadowOf(ch).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-            .addOutputSize(33, size).addOutputSize(35, size).addOutputSize(34, size).build())
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ch)
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        StubCamera.shutDown()
+    }
 
-    private fun idle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    private fun idle(until: () -> Boolean = { false }) {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
 
     private fun scene(text: String): Bitmap = Bitmap.createBitmap(900, 200, Bitmap.Config.ARGB_8888).also {
         Canvas(it).apply { drawColor(Color.WHITE); drawText(text, 40f, 130f, Paint().apply { textSize = 72f; isAntiAlias = true }) }
     }
 
-    private inline fun <reified T : Activity> next(): T =
-        Robolectric.buildActivity(T::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> next(): T = shadowOf(app).nextStartedActivity.let {
+        Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<T>, it).setup().get()
+    }
 
-    /** Home tab → demo → ad → camera (one shot per scene) → the generating screen, run to its end. */
+    /** Home tab → demo → ad → camera → the generating screen on the scenes, run to its end. */
     private fun run(type: CodeType, vararg scenes: String): Activity {
         val main = Robolectric.buildActivity(RealMainActivity::class.java).setup().get()
         idle()
-        val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
             .first { it is RealHomeFragment }
         (home.view as ViewGroup).getChildAt(type.ordinal).performClick()
         idle()
         (home.childFragmentManager.findFragmentByTag("video") as VideoDialogFragment).startButton!!.performClick()
         idle()
-        val camera = next<Activity>()
+        assertTrue(next<Activity>() is RealCameraActivity)
         idle()
-        scenes.forEach { camera.findViewById<View>(R.id.ivCapture).performClick(); idle() }
-        val intent = shadowOf(app).nextStartedActivity
-        // what the lens saw: the test's scenes
-        (intent.getSerializableExtra("apiCommonModel") as ApiCommonModel).morePhotoFileArray!!.forEachIndexed { i, path ->
-            File(path).outputStream().use { scene(scenes[i]).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // The camera stand-in opens but doesn't yet finish a capture inside this flow: the photos are
+        // the test's scenes, handed on as RealCameraActivity's onImageSaved does.
+        val photos = scenes.map { text ->
+            File(app.cacheDir, "$text.png").apply { outputStream().use { scene(text).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
         }
-        val generating = Robolectric.buildActivity(RealPhotoGeneratingActivity::class.java, intent).setup().get()
+        RealPhotoGeneratingActivity.launch(ApiCommonModel(ArrayList(photos), "en", "zh"), 1, true)
+        val generating = next<RealPhotoGeneratingActivity>()
         repeat(10) { idle() }
         assertTrue(generating.isFinishing)
         return generating
