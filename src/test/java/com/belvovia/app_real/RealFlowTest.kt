@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.os.Looper
 import android.view.ViewGroup
 import android.view.View
+import androidx.camera.view.PreviewView
 import android.content.ClipboardManager
 import app.dialog.VideoDialogFragment
 import com.belvovia.app_real.activity.RealImageResultActivity
@@ -16,7 +17,6 @@ import com.belvovia.app_real.activity.RealMainActivity
 import com.belvovia.app_real.activity.RealTextResultActivity
 import com.belvovia.app_real.activity.RealPhotoGeneratingActivity
 import com.belvovia.app_real.home.RealHomeFragment
-import com.belvovia.app_real.model.ApiCommonModel
 import com.belvovia.common.CommonApplication
 import com.bytedance.msdk.api.v2.GMAdConfig
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
@@ -62,48 +62,45 @@ class RealFlowTest {
     @After
     fun tearDown() {
         server.stop()
+        System.clearProperty("camera.picture")
         StubCamera.shutDown()
     }
 
-    private fun idle(until: () -> Boolean = { false }) {
-        repeat(40) {
+    private fun idle(until: () -> Boolean = { true }) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(50)
         }
+        assertTrue(until())
     }
 
-    private fun scene(text: String): Bitmap = Bitmap.createBitmap(900, 200, Bitmap.Config.ARGB_8888).also {
-        Canvas(it).apply { drawColor(Color.WHITE); drawText(text, 40f, 130f, Paint().apply { textSize = 72f; isAntiAlias = true }) }
-    }
+    private fun scene(text: String) = File(app.cacheDir, "$text.png").apply { outputStream().use { out ->
+        Bitmap.createBitmap(900, 200, Bitmap.Config.ARGB_8888).also {
+            Canvas(it).apply { drawColor(Color.WHITE); drawText(text, 40f, 130f, Paint().apply { textSize = 72f; isAntiAlias = true }) }
+        }.compress(Bitmap.CompressFormat.PNG, 100, out) } }.path
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T : Activity> next(): T = shadowOf(app).nextStartedActivity.let {
+    private fun <T : Activity> next(): T = shadowOf(app).run { idle { peekNextStartedActivity() != null }; nextStartedActivity }.let {
         Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<T>, it).setup().get()
     }
 
-    /** Home tab → demo → ad → camera → the generating screen on the scenes, run to its end. */
-    private fun run(type: CodeType, vararg scenes: String): Activity {
+    /** Home tab → demo → ad → camera, a shot a scene → generation, run to its end. */
+    private fun run(type: CodeType, vararg scenes: String) {
         val main = Robolectric.buildActivity(RealMainActivity::class.java).setup().get()
-        idle()
         val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
             .first { it is RealHomeFragment }
         (home.view as ViewGroup).getChildAt(type.ordinal).performClick()
         idle()
         (home.childFragmentManager.findFragmentByTag("video") as VideoDialogFragment).startButton!!.performClick()
-        idle()
-        assertTrue(next<Activity>() is RealCameraActivity)
-        idle()
-        // The camera stand-in opens but doesn't yet finish a capture inside this flow: the photos are
-        // the test's scenes, handed on as RealCameraActivity's onImageSaved does.
-        val photos = scenes.map { text ->
-            File(app.cacheDir, "$text.png").apply { outputStream().use { scene(text).compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+        val camera = next<RealCameraActivity>()
+        idle { camera.findViewById<PreviewView>(R.id.previewView).previewStreamState.value == PreviewView.StreamState.STREAMING }
+        scenes.forEachIndexed { shot, text ->
+            System.setProperty("camera.picture", scene(text))
+            camera.findViewById<View>(R.id.ivCapture).performClick()
+            idle { app.cacheDir.list()!!.count { "real_camera" in it } > shot }
         }
-        RealPhotoGeneratingActivity.launch(ApiCommonModel(ArrayList(photos), "en", "zh"), 1, true)
-        val generating = next<RealPhotoGeneratingActivity>()
-        repeat(10) { idle() }
-        assertTrue(generating.isFinishing)
-        return generating
+        next<RealPhotoGeneratingActivity>().let { idle { it.isFinishing } }
     }
 
     @Test
@@ -111,8 +108,8 @@ class RealFlowTest {
         run(CodeType.FOUR_CODE, "HELLO WORLD")
         val result = next<RealTextResultActivity>()
         assertEquals("HELLO WORLD\n", result.intent.getStringExtra("text"))
-        val copy = ArrayList<View>().also { result.window.decorView.findViewsWithText(it, result.getString(R.string.result_copy), View.FIND_VIEWS_WITH_TEXT) }
-        copy[0].performClick()
+        ArrayList<View>().also { result.window.decorView.findViewsWithText(it, result.getString(R.string.result_copy), View.FIND_VIEWS_WITH_TEXT) }[0]
+            .performClick()
         assertEquals("HELLO WORLD\n", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
     }
 
