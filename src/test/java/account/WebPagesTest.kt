@@ -2,6 +2,10 @@ package account
 
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.ImageView
+import android.widget.TextView
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
@@ -9,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import com.belvovia.app_real.R
 import com.belvovia.app_real.activity.RealCommonWebActivity
 import com.belvovia.app_real.model.event.RefreshUserInfoEvent
+import com.belvovia.common.activity.AboutActivity
 import com.belvovia.common.activity.PrivacyActivity
 import com.belvovia.common.CommonApplication
 import com.belvovia.common.model.UserInfoModel
@@ -81,5 +86,15 @@ class WebPagesTest {
             assertEquals(server.url() + "/pages/$page.html", shadowOf(activity.findViewById<WebView>(R.id.layout_container)).lastLoadedUrl)
             assertEquals(title, activity.findViewById<TopTitleBar>(R.id.topTitleBar).tvTitle.text)
         }
+    }
+
+    @Test
+    fun aboutShowsVersionIconAndTheLinkFromItsJ() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        assertEquals("V1.0.4", about.findViewById<TextView>(R.id.tv_app_version).text)
+        assertEquals(shadowOf(about.findViewById<ImageView>(R.id.iv_mine_logo).drawable).createdFromResId, about.applicationInfo.icon)
+        val text = about.findViewById<TextView>(R.id.tv_about).text as Spanned
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertEquals(text.indexOf("j"), text.getSpanStart(link))
     }
 }
