@@ -1,110 +1,81 @@
 package com.zaldelix.fast.recognition.res
 
-import a7.ActivityRealMainBinding
-import android.app.Application
-import android.os.Bundle
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
-import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.ui.setupWithNavController
+import com.belvovia.app_real.activity.RealMainActivity
+import com.belvovia.sss.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.jxzy.task.Manager
 import com.zaldelix.fast.recognition.R
-import databinding.ActivityMainBinding
-import h7.TabNavigator
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import stubserver.StubServer
+import utils.ResultStore
 
-/**
- * Both bottom navigations switch tabs: the sss layout with its graph and menu, and the real layout
- * wired as RealMainActivity.setupNavigation does (TabNavigator, money graph and menu). The tabs'
- * own fragments are replaced by empty ones: this is about the graphs, menus and navigator.
- */
+/** Both main screens' bottom navigations switch tabs; the real one keeps its tabs and shows/hides them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BottomNavigationTest {
+    private val server = StubServer()
 
-    class HostActivity : AppCompatActivity() {
-        lateinit var bottom: BottomNavigationView
-        lateinit var navHost: NavHostFragment
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-                override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                    if (className == NavHostFragment::class.java.name) super.instantiate(classLoader, className)
-                    else Fragment()
-            }
-            super.onCreate(savedInstanceState)
-            if (intent.getBooleanExtra("real", false)) {
-                val binding = ActivityRealMainBinding.inflate(layoutInflater)
-                setContentView(binding.root)
-                bottom = binding.bottomNavigationView
-                navHost = supportFragmentManager.findFragmentById(R.id.real_nav_host_fragment) as NavHostFragment
-                navHost.navController.navigatorProvider.addNavigator(
-                    TabNavigator(this, supportFragmentManager, navHost.id)
-                )
-                bottom.setupWithNavController(navHost.navController)
-                navHost.navController.setGraph(R.navigation.real_nav_graph_money)
-                bottom.menu.clear()
-                bottom.inflateMenu(R.menu.real_bottom_nav_menu_money)
-            } else {
-                val binding = ActivityMainBinding.inflate(layoutInflater)
-                setContentView(binding.root)
-                bottom = binding.bottomNavigationView
-                navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-                bottom.setupWithNavController(navHost.navController)
-            }
-        }
+    @Before
+    fun start() {
+        server.start()
     }
 
-    private fun start(real: Boolean): HostActivity {
-        val intent = android.content.Intent(
-            org.robolectric.RuntimeEnvironment.getApplication(), HostActivity::class.java
-        ).putExtra("real", real)
-        return Robolectric.buildActivity(HostActivity::class.java, intent).setup().get()
+    @After
+    fun stop() {
+        Manager.getInstance().main = null
+        server.stop()
     }
 
-    private fun HostActivity.select(itemId: Int) {
+    private fun select(bottom: BottomNavigationView, itemId: Int) {
         bottom.selectedItemId = itemId
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
-    fun sssTabsSwitch() {
-        val activity = start(real = false)
-        val nav = activity.navHost.navController
+    fun natureTabsSwitch() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = main.navHostFragment.navController
         assertEquals(R.id.homeFragment, nav.currentDestination!!.id)
-        activity.select(R.id.mineFragment)
+        select(main.binding.bottomNavigationView, R.id.mineFragment)
         assertEquals(R.id.mineFragment, nav.currentDestination!!.id)
-        activity.select(R.id.homeFragment)
-        assertEquals(R.id.homeFragment, nav.currentDestination!!.id)
     }
 
     @Test
-    fun realTabsAreShownAndHiddenNotReplaced() {
-        val activity = start(real = true)
+    fun moneyModeOpensOnTheTaskTabAndTabsAreShownAndHiddenNotReplaced() {
+        ResultStore.getInstance().put("money_mode", true)
+        Manager.getInstance().main = Any()
+        val activity = Robolectric.buildActivity(RealMainActivity::class.java).setup().get()
+        val bottom = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         val fm = activity.supportFragmentManager
         fun tab(id: Int) = fm.findFragmentByTag("tab_$id")!!
+        assertEquals(R.id.taskMainFragment, bottom.selectedItemId)
+
+        select(bottom, R.id.realHomeFragment)
         val home = tab(R.id.realHomeFragment)
-
-        activity.select(R.id.taskMainFragment)
-        assertEquals(R.id.taskMainFragment, activity.navHost.navController.currentDestination!!.id)
-        assertTrue(home.isHidden)
-        activity.select(R.id.realMineFragment)
         assertTrue(tab(R.id.taskMainFragment).isHidden)
-
-        activity.select(R.id.realHomeFragment)
+        select(bottom, R.id.realMineFragment)
+        assertTrue(home.isHidden)
+        select(bottom, R.id.realHomeFragment)
         assertSame(home, tab(R.id.realHomeFragment))
         assertTrue(!home.isHidden && tab(R.id.realMineFragment).isHidden)
-        assertEquals(R.id.realHomeFragment, activity.bottom.selectedItemId)
+    }
+
+    @Test
+    fun outsideMoneyModeTheTaskTabIsRemoved() {
+        val activity = Robolectric.buildActivity(RealMainActivity::class.java).setup().get()
+        val bottom = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        assertNull(bottom.menu.findItem(R.id.taskMainFragment))
+        select(bottom, R.id.realMineFragment)
+        assertEquals(R.id.realMineFragment, bottom.selectedItemId)
     }
 }
