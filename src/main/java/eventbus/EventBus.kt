@@ -63,6 +63,6 @@ class EventBus : ViewModel() {
 
     /** Drops the kept (sticky) event of that name. */
     fun remove(eventName: String) {
-        stickyEvents.remove(eventName)
+        stickyEvents[eventName]?.resetReplayCache()
     }
 }

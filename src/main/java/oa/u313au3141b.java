@@ -21,7 +21,8 @@ import kotlinx.coroutines.flow.StateFlow;
 public final class u313au3141b {
     /**
      * Every method here only forwards its arguments, in order, to another class and returns that
-     * result unchanged. Behavior changes belong in the target methods.
+     * result unchanged (ㅏt fills in buffer's defaults itself, as Java can't reach buffer$default).
+     * Behavior changes belong in the target methods.
      */
     public static final Object ㅅj(Flow<?> source, Continuation<? super Unit> continuation) {
         return FlowKt.collect(source, continuation);

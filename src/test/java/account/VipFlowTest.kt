@@ -45,7 +45,10 @@ class VipFlowTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        PayTask.setNextResult(null)
+        server.stop()
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(250) {

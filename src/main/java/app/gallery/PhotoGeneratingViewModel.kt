@@ -11,7 +11,6 @@ import com.zaldemex.xianyan.imagedeal.baidu.QrcodeListener
 import com.zaldemex.xianyan.imagedeal.baidu.entity.response.CurrencyRes
 import com.zaldemex.xianyan.imagedeal.baidu.entity.response.FormulaRes
 import com.zaldemex.xianyan.imagedeal.baidu.entity.response.QrcodeRes
-import image.ImageUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,10 +28,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
      */
     fun docRepair(path: String) {
         viewModelScope.launch {
-            // Reading and Base64-encoding the file is blocking work, so it runs on the IO
-            // dispatcher instead of the main thread.
             withContext(Dispatchers.IO) {
-                val base64 = ImageUtils.encodeImage(path)
                 BaiDuAi.getInstance().docRepair(
                     path,
                     object : DealImageListener {

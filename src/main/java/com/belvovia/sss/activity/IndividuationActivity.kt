@@ -11,7 +11,7 @@ import utils.initStatusBar
 import utils.setLightStatusBar
 
 class IndividuationActivity : BaseActivity() {
-    // The binding's inflate method is looked up by its obfuscated name
+    // The binding's inflate method is looked up by its name
     val binding: ActivityIndividuationBinding by lazy {
         (ActivityIndividuationBinding::class.java
             .getMethod("inflate", LayoutInflater::class.java)

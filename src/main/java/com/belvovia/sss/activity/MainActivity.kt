@@ -15,7 +15,7 @@ import utils.initStatusBar
 import utils.setLightStatusBar
 
 class MainActivity : BaseActivity() {
-    // The binding's inflate method is looked up by its obfuscated name
+    // The binding's inflate method is looked up by its name
     val binding: ActivityMainBinding by lazy {
         (ActivityMainBinding::class.java
             .getMethod("inflate", LayoutInflater::class.java)

@@ -8,7 +8,7 @@ import com.belvovia.sss.fragment.MineFragment
 import app.databinding.MineBinding as ActivityMineBinding
 
 class MineActivity : BaseActivity() {
-    // The binding's inflate method is looked up by its obfuscated name
+    // The binding's inflate method is looked up by its name
     val binding: ActivityMineBinding by lazy {
         (ActivityMineBinding::class.java
             .getMethod("inflate", LayoutInflater::class.java)
