@@ -4,12 +4,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
@@ -18,8 +18,9 @@ import java.util.concurrent.ConcurrentHashMap
  * App-wide events keyed by name (the callers use the event class name). Take it from
  * EventBusProvider, which keeps one instance for the whole app.
  *
- * A plain observer gets only events posted while its owner is at least minState; a sticky
- * observer also gets the last event posted before it started, until remove(name) drops it.
+ * A plain observer gets the events posted after it started observing, each once its owner is at
+ * least minState (an event posted while the owner is below it waits for it); a sticky observer
+ * also gets the last event posted before it started, until remove(name) drops it.
  */
 class EventBus : ViewModel() {
 
@@ -33,7 +34,8 @@ class EventBus : ViewModel() {
         }
 
     /**
-     * onReceived runs on dispatcher, and only while owner is at least minState.
+     * onReceived runs on dispatcher, and only while owner is at least minState; observing ends
+     * when owner is destroyed.
      */
     fun <T> observe(
         owner: LifecycleOwner,
@@ -43,12 +45,11 @@ class EventBus : ViewModel() {
         isSticky: Boolean,
         onReceived: (T) -> Unit
     ): Job = owner.lifecycleScope.launch {
-        owner.repeatOnLifecycle(minState) {
-            flow(eventName, isSticky).collect { value ->
-                withContext(dispatcher) {
-                    @Suppress("UNCHECKED_CAST")
-                    onReceived(value as T)
-                }
+        flow(eventName, isSticky).collect { value ->
+            owner.lifecycle.currentStateFlow.first { it.isAtLeast(minState) }
+            withContext(dispatcher) {
+                @Suppress("UNCHECKED_CAST")
+                onReceived(value as T)
             }
         }
     }

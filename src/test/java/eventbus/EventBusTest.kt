@@ -28,29 +28,31 @@ class EventBusTest {
     }
 
     @Test
-    fun deliversOnTheDispatcherOnlyWhileTheOwnerIsStarted() {
+    fun deliversOnTheDispatcherOnlyWhileTheOwnerIsStartedKeepingWhatCameMeanwhile() {
         val owner = Owner().apply { registry.currentState = Lifecycle.State.CREATED }
         val worker = Executors.newSingleThreadExecutor { Thread(it, "bus-worker") }
         val received = LinkedBlockingQueue<String>()
         val bus = EventBusProvider.get(EventBus::class.java)
         assertSame(bus, EventBusProvider.bus.getEventBus(EventBus::class.java))
 
+        bus.post("key", "before observing", 0L)
+        idle()
         bus.observe<String>(owner, "key", Lifecycle.State.STARTED, worker.asCoroutineDispatcher(), false) {
             received.add("$it@${Thread.currentThread().name}")
         }
         bus.post("key", "before start", 0L)
         idle()
+        assertNull(received.poll(300, TimeUnit.MILLISECONDS))
         owner.registry.currentState = Lifecycle.State.STARTED
         idle()
-        bus.post("key", "started", 0L)
-        idle()
-        assertEquals("started@bus-worker", received.poll(2, TimeUnit.SECONDS))
+        assertEquals("before start@bus-worker", received.poll(2, TimeUnit.SECONDS))
 
         owner.registry.currentState = Lifecycle.State.CREATED
         idle()
         bus.post("key", "stopped", 0L)
         idle()
         assertNull(received.poll(300, TimeUnit.MILLISECONDS))
+        owner.registry.currentState = Lifecycle.State.DESTROYED
         worker.shutdown()
     }
 
