@@ -23,6 +23,7 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import constant.CodeType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,14 +86,17 @@ class RealFlowTest {
         Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<T>, it).setup().get()
     }
 
+    private fun home(main: Activity) = (main as RealMainActivity).supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments + it }.first { it is RealHomeFragment }
+
+    private fun demo(home: androidx.fragment.app.Fragment) = home.childFragmentManager.findFragmentByTag("video") as VideoDialogFragment
+
     /** Home tab → demo → ad → camera, a shot a scene → generation, run to its end. */
     private fun run(type: CodeType, vararg scenes: String) {
-        val main = Robolectric.buildActivity(RealMainActivity::class.java).setup().get()
-        val home = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
-            .first { it is RealHomeFragment }
+        val home = home(Robolectric.buildActivity(RealMainActivity::class.java).setup().get())
         (home.view as ViewGroup).getChildAt(type.ordinal).performClick()
         idle()
-        (home.childFragmentManager.findFragmentByTag("video") as VideoDialogFragment).startButton!!.performClick()
+        demo(home).startButton!!.performClick()
         val camera = next<RealCameraActivity>()
         idle { camera.findViewById<PreviewView>(R.id.previewView).previewStreamState.value == PreviewView.StreamState.STREAMING }
         scenes.forEachIndexed { shot, text ->
@@ -101,6 +105,21 @@ class RealFlowTest {
             idle { app.cacheDir.list()!!.count { "real_camera" in it } > shot }
         }
         next<RealPhotoGeneratingActivity>().let { idle { it.isFinishing } }
+    }
+
+    @Test
+    fun onlyTheDemoStartButtonLeadsToTheAdAndTheCamera() {
+        val controller = Robolectric.buildActivity(RealMainActivity::class.java).setup()
+        fun tap() = (home(controller.get()).view as ViewGroup).getChildAt(0).performClick().also { idle() }
+        tap()
+        demo(home(controller.get())).requireDialog().onBackPressed()
+        tap()
+        controller.recreate()
+        idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+        tap()
+        demo(home(controller.get())).startButton!!.performClick()
+        assertEquals(RealCameraActivity::class.java.name, shadowOf(app).run { idle { peekNextStartedActivity() != null }; nextStartedActivity }.component!!.className)
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import app.dialog.VideoDialogFragment
 import camera.CameraSettings
 import com.belvovia.app_real.R
@@ -41,10 +39,12 @@ class RealHomeFragment : Fragment() {
         CameraSettings.cameraType = type.code
         val main = requireActivity() as RealMainActivity
         val demo = VideoDialogFragment()
-        // The demo's start button closes it; then the reward ad runs
-        demo.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) main.showRewardAd()
-        })
-        demo.show(childFragmentManager, "video")
+        demo.showNow(childFragmentManager, "video")
+        // Only the demo's start button leads on: it closes the demo, then the reward ad runs. A demo
+        // closed otherwise (back key, configuration change) leads nowhere.
+        demo.startButton?.setOnClickListener {
+            demo.onCloseClicked(it)
+            main.showRewardAd()
+        }
     }
 }
