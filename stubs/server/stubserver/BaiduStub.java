@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
@@ -32,12 +33,15 @@ import javax.imageio.ImageIO;
 /**
  * Routes of the stub server (see StubServer): Baidu AI (aip.baidubce.com). Answers in Baidu's JSON
  * shape from the image sent. QR codes are read with ZXing and text with Debian's tesseract; the
- * enhancement family does simple java.awt operations; what nothing here can do (anime, colourize,
- * style transfer, segmentation, faces, card OCR, text-to-image) answers in shape with the image
- * as sent or empty results. Tokens ("24.stub-" and the client id) are issued by oauth/2.0/token and checked on every call.
+ * enhancement family does simple java.awt operations; the face set keeps added faces and matches
+ * them by image comparison; what nothing here can do (anime, colourize, style transfer,
+ * segmentation, face editing and merging, text-to-image) answers in shape with the image as sent
+ * or a blank one. Tokens ("24.stub-" and the client id) are issued by oauth/2.0/token and checked on every call.
  */
 final class BaiduStub {
     private static final AtomicLong TASKS = new AtomicLong();
+    /** The face set: group id, then user id, to the picture added. */
+    private static final Map<String, Map<String, BufferedImage>> FACES = new ConcurrentHashMap<>();
 
     /** What an image path does with the decoded image and all parameters (query, form or JSON). */
     private interface ImageRoute {
@@ -45,6 +49,7 @@ final class BaiduStub {
     }
 
     static void install(StubServer server) {
+        FACES.clear();
         server.route("/oauth/2.0/token", BaiduStub::token);
         String ip = "rest/2.0/image-process/v1/";
         image(server, ip + "contrast_enhance", (img, p) -> png("image", stretch(img)));
@@ -70,21 +75,19 @@ final class BaiduStub {
             if (target == null || decode(p.getAsJsonObject("image_template")) == null) return imageError();
             return nest("result", png("merge_image", target));
         }));
-        image(server, "rest/2.0/face/v3/faceset/user/add", (img, p) -> nest("result", text("face_token", UUID.randomUUID().toString())));
-        image(server, "rest/2.0/face/v3/multi-search", (img, p) -> {
-            // No faces are enrolled here, so every search finds none.
-            JsonObject result = new JsonObject();
-            result.add("face_list", new JsonArray());
-            return nest("result", result);
+        image(server, "rest/2.0/face/v3/faceset/user/add", (img, p) -> {
+            FACES.computeIfAbsent(str(p, "group_id"), g -> new ConcurrentHashMap<>()).put(str(p, "user_id"), img);
+            return nest("result", text("face_token", UUID.randomUUID().toString()));
         });
+        image(server, "rest/2.0/face/v3/multi-search", BaiduStub::multiSearch);
         // Recognition.
         image(server, "rest/2.0/ocr/v1/qrcode", (img, p) -> qrcode(img));
         image(server, "rest/2.0/ocr/v1/general_basic", (img, p) -> words("words_result", ocr(img)));
         image(server, "rest/2.0/ocr/v1/formula", (img, p) -> words("formula_result", ocr(img)));
         image(server, "rest/2.0/image-classify/v1/currency", (img, p) -> nest("result", currency(img)));
-        image(server, "rest/2.0/ocr/v1/bankcard", (img, p) -> nest("result", text("bank_card_number", "")));
-        image(server, "rest/2.0/ocr/v1/passport", (img, p) -> words("words_result", new String[0]));
-        image(server, "rest/2.0/ocr/v1/business_license", (img, p) -> words("words_result", new String[0]));
+        image(server, "rest/2.0/ocr/v1/bankcard", (img, p) -> nest("result", bankcard(ocr(img))));
+        image(server, "rest/2.0/ocr/v1/passport", (img, p) -> fields(new String[]{"护照号码", "姓名拼音", "国家码", "生日", "性别", "有效期至"}, ocr(img)));
+        image(server, "rest/2.0/ocr/v1/business_license", (img, p) -> fields(new String[]{"社会信用代码", "单位名称", "法人", "地址", "成立日期", "有效期"}, ocr(img)));
         image(server, "file/2.0/mt/pictrans/v1", BaiduStub::pictrans);
         // Text to image: the task finishes at once with one generated picture.
         server.route("/rpc/2.0/ernievilg/v1/txt2img", request -> withToken(request,
@@ -229,6 +232,59 @@ final class BaiduStub {
         o.add(key, list);
         o.addProperty(key + "_num", list.size());
         return o;
+    }
+
+    /** The card number is the first line read of digits and spaces; the bank, the first other line. */
+    private static JsonObject bankcard(String[] lines) {
+        JsonObject result = text("bank_card_number", "");
+        result.addProperty("bank_name", "");
+        for (String line : lines) {
+            String key = line.matches("[0-9 ]+") ? "bank_card_number" : "bank_name";
+            if (str(result, key).isEmpty()) result.addProperty(key, line);
+        }
+        return result;
+    }
+
+    /** Baidu's named fields ({"name": {"words": …}}), given the lines read in order; fields past them empty. */
+    private static JsonObject fields(String[] names, String[] lines) {
+        JsonObject fields = new JsonObject();
+        for (int i = 0; i < names.length; i++) fields.add(names[i], text("words", i < lines.length ? lines[i] : ""));
+        JsonObject o = nest("words_result", fields);
+        o.addProperty("words_result_num", names.length);
+        return o;
+    }
+
+    /**
+     * The users of the listed groups (comma separated) whose added face scores at least 80, Baidu's
+     * default match threshold; the score is 100 less the mean channel difference of both pictures
+     * at 16x16, scaled to 0..100.
+     */
+    private static JsonObject multiSearch(BufferedImage img, JsonObject p) {
+        JsonArray users = new JsonArray();
+        BufferedImage small = scale(img, 16, 16);
+        for (String group : str(p, "group_id_list").split(",")) {
+            FACES.getOrDefault(group, Map.of()).forEach((userId, face) -> {
+                int[] a = small.getRGB(0, 0, 16, 16, null, 0, 16), b = scale(face, 16, 16).getRGB(0, 0, 16, 16, null, 0, 16);
+                long diff = 0;
+                for (int i = 0; i < a.length; i++) {
+                    for (int c = 0; c < 24; c += 8) diff += Math.abs((a[i] >> c & 0xFF) - (b[i] >> c & 0xFF));
+                }
+                double score = 100 - diff * 100.0 / (a.length * 3 * 255);
+                if (score < 80) return;
+                JsonObject user = text("group_id", group);
+                user.addProperty("user_id", userId);
+                user.addProperty("user_info", "");
+                user.addProperty("score", score);
+                users.add(user);
+            });
+        }
+        JsonObject face = text("face_token", UUID.randomUUID().toString());
+        face.add("user_list", users);
+        JsonArray faces = new JsonArray();
+        faces.add(face);
+        JsonObject result = number("face_num", 1);
+        result.add("face_list", faces);
+        return nest("result", result);
     }
 
     /** RMB notes by the colour they are printed in: the note nearest the picture's mean colour. */

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +17,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zaldemex.xianyan.imagedeal.DealImageListener;
+import com.zaldemex.xianyan.imagedeal.baidu.entity.response.BankcardRes;
+import com.zaldemex.xianyan.imagedeal.baidu.entity.response.BusinessLicenseRes;
+import com.zaldemex.xianyan.imagedeal.baidu.entity.response.MultiSearchRes;
+import com.zaldemex.xianyan.imagedeal.baidu.entity.response.PassportRes;
+import com.zaldemex.xianyan.imagedeal.baidu.entity.response.PictransRes;
 import com.zaldemex.xianyan.imagedeal.baidu.entity.response.QrcodeRes;
 
 import org.junit.Test;
@@ -25,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.SortedSet;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
@@ -63,6 +71,24 @@ public class BaiDuAiTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
+    }
+
+    /** Black text on white, one line under the other, for tesseract to read. */
+    private static String text(String... lines) throws Exception {
+        Bitmap in = Bitmap.createBitmap(900, 120 * lines.length + 40, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(in);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setTextSize(64f);
+        for (int i = 0; i < lines.length; i++) canvas.drawText(lines[i], 40f, 100f + 120f * i, paint);
+        return png(in);
+    }
+
+    private static MultiSearchListener search(AtomicReference<String> result) {
+        return new MultiSearchListener() {
+            public void onError(String tip) { result.set("error:" + tip); }
+            public void onSuccess(SortedSet<MultiSearchRes.User> users) { result.set(users.size() + " " + users.first().score); }
+        };
     }
 
     private static DealImageListener listener(AtomicReference<String> result) {
@@ -121,5 +147,47 @@ public class BaiDuAiTest {
         ai.dehaze(png(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)), listener(result));
         assertEquals("error:Access token invalid or no longer valid", await(result));
         BaiDuAi.setAccessToken(ai, token);
+    }
+
+    @Test
+    public void recognitionAnswersReachTheCaller() throws Exception {
+        init();
+        AtomicReference<String> card = new AtomicReference<>(), passport = new AtomicReference<>(), licence = new AtomicReference<>();
+        ai.bankcard(text("6222 0212 3456 7890", "BANK OF CHINA"), new BankcardListener() {
+            public void onError(String tip) { card.set("error:" + tip); }
+            public void onSuccess(BankcardRes res) { card.set(res.result.bankCardNumber + "/" + res.result.bankName); }
+            public void onStart() { }
+        });
+        ai.passport(text("E12345678", "ZHANG SAN"), new PassportListener() {
+            public void onError(String tip) { passport.set("error:" + tip); }
+            public void onSuccess(PassportRes res) { passport.set(res.wordsResult.get("护照号码").words + "/" + res.wordsResult.get("姓名拼音").words); }
+            public void onStart() { }
+        });
+        ai.businessLicense(text("91350211MA2Y", "ACME TRADING"), new BusinessLicenseListener() {
+            public void onError(String tip) { licence.set("error:" + tip); }
+            public void onSuccess(BusinessLicenseRes res) { licence.set(res.wordsResult.get("单位名称").words); }
+            public void onStart() { }
+        });
+        assertEquals("6222 0212 3456 7890/BANK OF CHINA", await(card));
+        assertEquals("E12345678/ZHANG SAN", await(passport));
+        assertEquals("ACME TRADING", await(licence));
+        PictransRes trans = ai.pictrans("en", "zh", text("HELLO WORLD"));
+        assertEquals("HELLO WORLD/HELLO WORLD", trans.data.sumSrc + "/" + trans.data.sumDst);
+    }
+
+    @Test
+    public void multiSearchFindsTheAddedFaceOnly() throws Exception {
+        init();
+        Bitmap face = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888), other = face.copy(Bitmap.Config.ARGB_8888, true);
+        face.eraseColor(Color.WHITE);
+        new Canvas(face).drawCircle(50f, 50f, 30f, new Paint());
+        other.eraseColor(Color.BLUE);
+        AtomicReference<String> added = new AtomicReference<>(), found = new AtomicReference<>(), missed = new AtomicReference<>();
+        ai.add(png(face), listener(added), "family", "mum");
+        assertEquals("", await(added));
+        ai.multiSearch(png(face), search(found), "friends", "family");
+        ai.multiSearch(png(other), search(missed), "family");
+        assertEquals("1 100.0", await(found));
+        assertEquals("error:not found", await(missed));
     }
 }
