@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app's own backend (api.ApiService) and its web pages. Users are found or made
- * by device; nobody has paid or signed unless a test calls {@link #sign}.
+ * by device (cancelling rights finds them by user id or by device); nobody has paid or signed unless a test calls {@link #sign}.
  */
 public final class BackendStub {
     private static final Map<String, JsonObject> usersByDevice = new ConcurrentHashMap<>();
@@ -58,7 +58,10 @@ public final class BackendStub {
             return answer(true, "", user);
         });
         server.route("/api/user/cancelRight", r -> {
-            JsonObject user = users.get(body(r).get("userId").getAsString());
+            // The task SDK sends its own user id; the user is found by the device id it registered with.
+            JsonObject req = body(r);
+            JsonObject user = users.get(req.get("userId").getAsString());
+            if (user == null) user = usersByDevice.get(req.get("deviceId").getAsString());
             if (user == null) return answer(false, "no user", false);
             user.addProperty("isMember", "0");
             user.remove("invalidTime");

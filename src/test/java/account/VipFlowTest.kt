@@ -9,13 +9,11 @@ import app.network.ServiceBuilder
 import com.alipay.sdk.app.PayTask
 import com.belvovia.app_real.R
 import com.belvovia.app_real.activity.PayWebViewActivity
-import com.belvovia.app_real.activity.RealMainActivity
 import com.belvovia.app_real.mine.RealMineFragment
 import com.belvovia.common.CommonApplication
 import com.belvovia.common.model.UserInfoModel
 import com.belvovia.common.webView.RobustWebView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.jxzy.task.Manager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubserver.BackendStub
+import start.startFromSplash
 import stubserver.StubServer
 import utils.ResultStore
 import vip.VipManager
@@ -61,12 +61,8 @@ class VipFlowTest {
 
     @Test
     fun paidAnswerMakesTheMineTabVipAndCancellingRightsClearsIt() {
-        ResultStore.get().put("oaIdOrImei", "dev-vip")
-        ResultStore.get().put("isStrategyA", true)
-        ResultStore.get().put("isPayUrlA", server.url() + "/pages/pay.html?plan=A")
-        val controller = Robolectric.buildActivity(RealMainActivity::class.java).setup()
+        val controller = startFromSplash()
         val main = controller.get()
-        idleUntil { ResultStore.get().contains("user_info") }
         val user = ResultStore.get().get("user_info", UserInfoModel::class.java)
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.realMineFragment
         shadowOf(Looper.getMainLooper()).idle()
@@ -86,12 +82,12 @@ class VipFlowTest {
         assertTrue(VipManager.isVip())
         assertEquals("解除权益", openVip.text)
 
-        Manager.getInstance().uuid = user.userId
         openVip.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val mine = FragmentManager.findFragment<RealMineFragment>(openVip)
         (mine.childFragmentManager.findFragmentByTag("CancelRightDialog") as DialogFragment).dialog!!.findViewById<TextView>(R.id.tv_agree).performClick()
         idleUntil { openVip.text == "立即开通" }
+        assertEquals("解除成功", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tvMes).text)
         assertFalse(VipManager.isVip())
     }
 }

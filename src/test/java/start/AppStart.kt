@@ -1,20 +1,14 @@
 package start
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import androidx.fragment.app.DialogFragment
-import com.belvovia.sss.activity.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zaldelix.fast.recognition.R
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
@@ -34,18 +28,7 @@ class AppStart {
         val server = StubServer()
         server.settings.setProperty("config.ui", ui)
         server.start()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val consent = splash.supportFragmentManager.findFragmentByTag("privacy") as DialogFragment
-        consent.requireDialog().findViewById<View>(R.id.tv_agree).performClick()
-        var next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        while (next == null) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        }
-        @Suppress("UNCHECKED_CAST")
-        val main = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)
-            .setup().get()
+        val main = startFromSplash().get()
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         val root = main.window.decorView
         assertNotNull(root.findViewById<BottomNavigationView>(R.id.bottomNavigationView))

@@ -1,16 +1,24 @@
 // Stand-in for the jxzy task / red-packet SDK's entry point com.jxzy.task.Manager (not on Maven Central).
-// It holds the ids the app reads, gives a plain loading Dialog and records the events posted to it.
+// It holds the ids of a running SDK on this install (this device's id, the app's package as its code,
+// a user id made from the device id) and its main entry (the task tab), gives a plain loading Dialog
+// and records the events posted to it.
 package com.jxzy.task;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ProgressBar;
 
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.Utils;
+import com.jxzy.task.ui.fragments.TaskMainFragment;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class Manager {
     private static final Manager INSTANCE = new Manager();
@@ -26,10 +34,6 @@ public final class Manager {
         }
     }
 
-    private Object main;
-    private String deviceId = "";
-    private String appCode = "";
-    private String uuid = "";
     private final List<Event> posted = new ArrayList<>();
 
     private Manager() {
@@ -39,37 +43,23 @@ public final class Manager {
         return INSTANCE;
     }
 
-    /** The SDK's main task entry; null until the SDK has one (the money graph needs it). */
+    /** The SDK's main task entry: the task tab's page. */
     public Object getMain() {
-        return main;
+        return TaskMainFragment.class;
     }
 
-    public void setMain(Object main) {
-        this.main = main;
-    }
-
+    /** This device's id, the one the app registers its user with. */
     public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+        return DeviceUtils.getAndroidID();
     }
 
     public String getAppCode() {
-        return appCode;
+        return Utils.getApp().getPackageName();
     }
 
-    public void setAppCode(String appCode) {
-        this.appCode = appCode;
-    }
-
+    /** The SDK's id of this install's user, made from the device id. */
     public String getUuid() {
-        return uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
+        return UUID.nameUUIDFromBytes(getDeviceId().getBytes(StandardCharsets.UTF_8)).toString();
     }
 
     public Dialog loadingDialog(Activity activity) {

@@ -4,7 +4,6 @@ import android.os.Looper
 import com.belvovia.app_real.activity.RealMainActivity
 import com.belvovia.sss.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.jxzy.task.Manager
 import com.zaldelix.fast.recognition.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,8 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.startFromSplash
 import stubserver.StubServer
-import utils.ResultStore
 
 /** Both main screens' bottom navigations switch tabs; the real one keeps its tabs and shows/hides them. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +31,6 @@ class BottomNavigationTest {
 
     @After
     fun stop() {
-        Manager.getInstance().main = null
         server.stop()
     }
 
@@ -51,10 +49,9 @@ class BottomNavigationTest {
     }
 
     @Test
-    fun moneyModeOpensOnTheTaskTabAndTabsAreShownAndHiddenNotReplaced() {
-        ResultStore.getInstance().put("money_mode", true)
-        Manager.getInstance().main = Any()
-        val activity = Robolectric.buildActivity(RealMainActivity::class.java).setup().get()
+    fun moneyModeFromTheBackendOpensOnTheTaskTabAndTabsAreShownAndHiddenNotReplaced() {
+        server.settings.setProperty("config.money_mode", "true")
+        val activity = startFromSplash().get() as RealMainActivity
         val bottom = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         val fm = activity.supportFragmentManager
         fun tab(id: Int) = fm.findFragmentByTag("tab_$id")!!
