@@ -134,7 +134,7 @@ final class BaiduStub {
         return answer;
     }
 
-    /** Query, then the form, JSON or multipart body, all as one object of parameters. */
+    /** Query, then the form, JSON or multipart body (as its content type says), all as one object of parameters. */
     private static JsonObject params(StubServer.Request request) {
         JsonObject p = new JsonObject();
         form(p, request.query);
@@ -142,7 +142,7 @@ final class BaiduStub {
         String text = request.text().trim();
         if (type.startsWith("multipart/")) {
             multipart(p, request.body, type.substring(type.indexOf("boundary=") + 9));
-        } else if (text.startsWith("{")) {
+        } else if (type.contains("json")) {
             Json.parse(text).entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
         } else {
             form(p, text);

@@ -10,7 +10,6 @@ import okhttp3.Response;
 
 public class RetryInterceptor implements Interceptor {
     public int maxRetries;
-    public int retryCount = 0;
 
     public RetryInterceptor(int maxRetries) {
         this.maxRetries = maxRetries;
@@ -21,8 +20,9 @@ public class RetryInterceptor implements Interceptor {
     public Response intercept(@NonNull Chain chain) throws IOException {
         Response response = null;
         IOException lastException = null;
-        // Every request starts with a fresh retry budget
-        retryCount = 0;
+        // Every request starts with a fresh retry budget of its own, so concurrent requests don't
+        // share one count.
+        int retryCount = 0;
 
         // Up to maxRetries + 1 attempts: maxRetries 2 gives three calls; the last unsuccessful
         // response is returned.

@@ -5,9 +5,9 @@ import android.content.Context;
 import java.io.File;
 import java.net.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -27,7 +27,9 @@ public class ServiceBuilder {
      * Static and keyed by class only: all builders share it, so the first builder to create an
      * interface fixes its base URL and settings.
      */
-    public static final Map<Class, Object> serviceCache = new HashMap<>();
+    public static final Map<Class, Object> serviceCache = new ConcurrentHashMap<>();
+    /** One disk cache per directory, shared by every client that caches there. */
+    public static final Map<File, Cache> caches = new ConcurrentHashMap<>();
     public boolean headersEnabled = true; // 是否启用请求头
     public boolean loggingEnabled = true; // 是否启用日志
     public Converter.Factory requestInterceptor; // 请求拦截器
@@ -133,7 +135,7 @@ public class ServiceBuilder {
                     // The chosen directory is stored back, so later create calls reuse it.
                     cacheDir = new File(context.getCacheDir(), "okhttp");
                 }
-                final Cache cache = new Cache(cacheDir, cacheSize);
+                final Cache cache = caches.computeIfAbsent(cacheDir, dir -> new Cache(dir, cacheSize));
                 clientBuilder.cache(cache);
                 // Only with a context: without one there is no disk cache and no offline fallback.
                 clientBuilder.addInterceptor(new NetworkCacheInterceptor(context));

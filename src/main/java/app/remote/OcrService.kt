@@ -132,9 +132,8 @@ object OcrService {
             advanced.idCard?.let { success(it) }
 
         } catch (e: Exception) {
-            // An exception whose message is null reaches neither the error callback nor the crash
-            // report.
-            e.message?.let {
+            // An exception without a message still reaches the error callback, with an empty text.
+            (e.message ?: "").let {
                 error(it)
                 Log.e("FuncApiRequest", e.toString())
                 CrashReport.postCatchedException(e)
@@ -207,7 +206,7 @@ object OcrService {
             val re = HttpUtil.post(
                 "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic",
                 accessToken.split("@")[1],
-                "application/json",
+                "application/x-www-form-urlencoded",
                 param
             )
 

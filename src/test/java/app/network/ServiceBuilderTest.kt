@@ -27,6 +27,14 @@ class ServiceBuilderTest {
         fun get(): Call<ResponseBody>
     }
 
+    interface Other {
+        @GET("probe")
+        fun get(): Call<ResponseBody>
+
+        @GET("other")
+        fun other(): Call<ResponseBody>
+    }
+
     private val hits = AtomicInteger()
     private lateinit var server: StubServer
 
@@ -50,6 +58,19 @@ class ServiceBuilderTest {
     }
 
     @Test
+    fun aRequestThatRunsWhileAnotherIsRetriedKeepsItsOwnRetryCount() {
+        lateinit var probe: Probe
+        server.route("/probe") {
+            // The first attempt waits on a second request through the same client, retried to its end.
+            if (hits.incrementAndGet() == 1) probe.get().execute().code()
+            throw StubServer.Status(500, "down")
+        }
+        probe = builder().apply { maxRetries = 2 }.create(Probe::class.java)
+        assertEquals(500, probe.get().execute().code())
+        assertEquals(6, hits.get())
+    }
+
+    @Test
     fun headersAndRequestCallbackReachEachRequest() {
         server.route("/probe") { it.header("X-Channel") }
         val seen = mutableListOf<Request>()
@@ -68,5 +89,18 @@ class ServiceBuilderTest {
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         assertEquals("hit 2", probe.get().execute().body()!!.string())
         assertEquals(2, hits.get())
+    }
+
+    @Test
+    fun twoInterfacesWithAContextShareOneDiskCache() {
+        server.route("/probe") { "hit " + hits.incrementAndGet() }
+        server.route("/other") { "other" }
+        val app = RuntimeEnvironment.getApplication()
+        val other = builder().apply { context = app }.create(Other::class.java)
+        assertEquals("other", other.other().execute().body()!!.string())
+        val probe = builder().apply { context = app }.create(Probe::class.java)
+        assertEquals("hit 1", probe.get().execute().body()!!.string())
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        assertEquals("hit 1", other.get().execute().body()!!.string())
     }
 }
