@@ -257,9 +257,10 @@ final class BaiduStub {
     /**
      * The users of the listed groups (comma separated) whose added face scores at least 80, Baidu's
      * default match threshold; the score is 100 less the mean channel difference of both pictures
-     * at 16x16, scaled to 0..100.
+     * at 16x16, scaled to 0..100. No such user: Baidu's 222207; no group listed: 216101.
      */
     private static JsonObject multiSearch(BufferedImage img, JsonObject p) {
+        if (str(p, "group_id_list").isEmpty()) return error(216101, "not enough param");
         JsonArray users = new JsonArray();
         BufferedImage small = scale(img, 16, 16);
         for (String group : str(p, "group_id_list").split(",")) {
@@ -278,6 +279,7 @@ final class BaiduStub {
                 users.add(user);
             });
         }
+        if (users.size() == 0) return error(222207, "match user is not found");
         JsonObject face = text("face_token", UUID.randomUUID().toString());
         face.add("user_list", users);
         JsonArray faces = new JsonArray();

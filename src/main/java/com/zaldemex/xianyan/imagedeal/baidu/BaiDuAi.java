@@ -138,8 +138,8 @@ public class BaiDuAi {
     /**
      * Sets up the cache directory, the HTTP API, the worker thread and the URI opener, then
      * requests a token asynchronously. init returns before the token arrives, and jobs fail with
-     * "not init" until the callback has stored accessToken. Each call starts another worker thread
-     * and rebinds handler, so later jobs go to the newest thread.
+     * "not init" until the callback has stored accessToken. Only the first call starts the worker
+     * thread; later calls keep it and handler, so jobs already posted still run.
      */
     public void init(Context context, BaiDuInitListener listener) {
         dir = new File(context.getExternalFilesDir(null), "ai_image_cache_baidu");
@@ -150,12 +150,14 @@ public class BaiDuAi {
 
         api = new ServiceBuilder(Servers.url("https://aip.baidubce.com/")).disableHeaders().setRequestInterceptor(GsonConverterFactory.create()).create(BaiDuAiApi.class);
 
-        HandlerThread thread = new HandlerThread("baidu_ai");
-        thread.start();
         openUri = new OpenUri.Builder().setContext(context).build();
         // handler is assigned before the token request goes out, so by the time isInit can be true
         // the worker handler exists.
-        handler = new Handler(thread.getLooper());
+        if (handler == null) {
+            HandlerThread thread = new HandlerThread("baidu_ai");
+            thread.start();
+            handler = new Handler(thread.getLooper());
+        }
         try {
             Map<String, String> params = new HashMap<>();
             params.put("grant_type", "client_credentials");
@@ -326,6 +328,10 @@ public class BaiDuAi {
     }
 
     public void currency(InputImage image, CurrencyListener listener) {
+        if (!isInit()) {
+            if (listener != null) listener.onError("not init");
+            return;
+        }
         handler.post(new Currency(image, listener));
     }
 
@@ -440,6 +446,10 @@ public class BaiDuAi {
     }
 
     public void formula(InputImage image, FormulaListener listener) {
+        if (!isInit()) {
+            if (listener != null) listener.onError("not init");
+            return;
+        }
         handler.post(new Formula(image, listener));
     }
 
@@ -611,6 +621,10 @@ public class BaiDuAi {
     }
 
     public void qrcode(InputImage image, QrcodeListener listener) {
+        if (!isInit()) {
+            if (listener != null) listener.onError("not init");
+            return;
+        }
         handler.post(new Qrcode(image, listener));
     }
 
@@ -623,6 +637,11 @@ public class BaiDuAi {
     }
 
     public void removeHandwriting(InputImage image, DealImageListener listener) {
+        if (listener != null) listener.onStart();
+        if (!isInit()) {
+            if (listener != null) listener.onError("not init");
+            return;
+        }
         handler.post(new RemoveHandwriting(image, listener));
     }
 
@@ -983,8 +1002,13 @@ public class BaiDuAi {
                 try {
                     Response<DealImageRes> call = api.add(req, accessToken).execute();
                     DealImageRes res = call.body();
-                    onSuccess("");
-                } catch (IOException e) {
+                    // A missing body throws here and is reported through the catch.
+                    if (res.errorCode == 0) {
+                        onSuccess("");
+                    } else {
+                        onError(res.errorMsg);
+                    }
+                } catch (Exception e) {
                     onError(e.getMessage());
                 }
                 return;
@@ -2181,25 +2205,24 @@ public class BaiDuAi {
                 // added is kept.
                 SortedSet<MultiSearchRes.User> set = new TreeSet<>(new MyComparator());
                 // Batches cover groupIds in slices of 10. With 25 ids the requests are [0,10),
-                // [10,20) and then, once last reaches 30 and exceeds total, the tail [20,25). A
-                // null result from a full slice breaks the loop, so later groups are never
-                // searched. A null result from the tail slice is simply skipped.
+                // [10,20) and then, once last reaches 30 and passes total, the tail [20,25); with
+                // 10 ids [0,10) is the only one. A null result from any slice is skipped, so later
+                // groups are still searched.
                 while (true) {
                     Log.e("=====", "index：" + index + " last：" + last);
-                    if (last > total) {
+                    if (last >= total) {
                         List<MultiSearchRes.User> users = request(index, total);
                         if (users != null) set.addAll(users);
                         break;
                     } else {
                         List<MultiSearchRes.User> users = request(index, last);
                         if (users != null) set.addAll(users);
-                        else break;
                     }
                     index = last;
                     last = last + 10;
                 }
-                // An empty set covers both "no face matched" and "the first batch failed". In the
-                // second case the listener has already had onError from request.
+                // An empty set covers both "no face matched" and "a batch failed". In the second
+                // case the listener has already had onError from request, counted in onErrorTimes.
                 if (set.size() <= 0) {
                     if (onErrorTimes < 1) onError("not found");
                 } else onSuccess(set);
@@ -2211,9 +2234,10 @@ public class BaiDuAi {
          * Copies groupIds[start, end) into a fresh array and sends it together with the image
          * already set on req. For start 10 and end 20 the array holds ids 10 to 19. Returns null
          * on a non-zero error code, a missing result, a missing or empty face list, or an
-         * IOException. The error-code and IOException paths also call onError, so a listener can
-         * hear onError from one batch and still get onSuccess afterwards with users from earlier
-         * batches.
+         * exception such as a missing body. The error-code and exception paths also call onError,
+         * except 222207 (match user is not found), which only means no user of these groups
+         * matched. So a listener can hear onError from one batch and still get onSuccess
+         * afterwards with users from other batches.
          */
         private List<MultiSearchRes.User> request(int start, int end) {
             String[] arr = new String[end - start];
@@ -2237,11 +2261,13 @@ public class BaiDuAi {
                     } else {
                         return null;
                     }
-                } else {
+                } else if (res.errorCode != 222207) {
+                    onErrorTimes++;
                     onError(res.errorMsg);
                     return null;
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
+                onErrorTimes++;
                 onError(e.getMessage());
             }
             return null;

@@ -84,11 +84,23 @@ public class BaiDuAiTest {
         return png(in);
     }
 
+    /** Every callback, in order, joined by "; ". */
     private static MultiSearchListener search(AtomicReference<String> result) {
         return new MultiSearchListener() {
-            public void onError(String tip) { result.set("error:" + tip); }
-            public void onSuccess(SortedSet<MultiSearchRes.User> users) { result.set(users.size() + " " + users.first().score); }
+            public void onError(String tip) { result.accumulateAndGet("error:" + tip, BaiDuAiTest::join); }
+            public void onSuccess(SortedSet<MultiSearchRes.User> users) { result.accumulateAndGet(users.size() + " " + users.first().score, BaiDuAiTest::join); }
         };
+    }
+
+    private static String join(String a, String b) {
+        return a == null ? b : a + "; " + b;
+    }
+
+    private static String face() throws Exception {
+        Bitmap face = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.WHITE);
+        new Canvas(face).drawCircle(50f, 50f, 30f, new Paint());
+        return png(face);
     }
 
     private static DealImageListener listener(AtomicReference<String> result) {
@@ -189,5 +201,53 @@ public class BaiDuAiTest {
         ai.multiSearch(png(other), search(missed), "family");
         assertEquals("1 100.0", await(found));
         assertEquals("error:not found", await(missed));
+    }
+
+    @Test
+    public void addReportsARejectedPicture() throws Exception {
+        init();
+        File text = File.createTempFile("input", ".png");
+        java.nio.file.Files.write(text.toPath(), "not a picture".getBytes());
+        AtomicReference<String> added = new AtomicReference<>();
+        ai.add(text.getPath(), listener(added), "family", "dad");
+        assertEquals("error:image format error", await(added));
+    }
+
+    /**
+     * Ten groups need one request; a full batch without the face doesn't end the search. Jobs run
+     * one by one on the worker, so once the last job's answer is in, so are the earlier ones'.
+     */
+    @Test
+    public void multiSearchAsksEveryGroupOnce() throws Exception {
+        init();
+        AtomicReference<String> added = new AtomicReference<>(), ten = new AtomicReference<>(), eleven = new AtomicReference<>();
+        ai.add(face(), listener(added), "g0", "dad");
+        assertEquals("", await(added));
+        String[] groups = new String[11];
+        for (int i = 0; i < 11; i++) groups[i] = "g" + (i + 1) % 11;
+        ai.multiSearch(face(), search(ten), java.util.Arrays.copyOfRange(groups, 1, 11));
+        ai.multiSearch(face(), search(eleven), groups);
+        assertEquals("1 100.0", await(eleven));
+        assertEquals("1 100.0", ten.get());
+    }
+
+    /** A failing server is one onError, for add and search alike, and the worker lives on. */
+    @Test
+    public void unavailableServerIsOneError() throws Exception {
+        init();
+        for (String path : new String[]{"/rest/2.0/face/v3/faceset/user/add", "/rest/2.0/face/v3/multi-search"}) {
+            server.route(path, request -> { throw new StubServer.Status(503, "Service Unavailable"); });
+        }
+        try {
+            AtomicReference<String> added = new AtomicReference<>(), found = new AtomicReference<>(), last = new AtomicReference<>();
+            ai.add(face(), listener(added), "family", "dad");
+            ai.multiSearch(face(), search(found), "family");
+            ai.multiSearch(face(), search(last), "family");
+            assertTrue(String.valueOf(await(last)).startsWith("error:"));
+            assertTrue(added.get(), added.get().startsWith("error:"));
+            assertTrue(found.get(), found.get().startsWith("error:") && !found.get().contains("; "));
+        } finally {
+            server = new StubServer().start();
+        }
     }
 }
