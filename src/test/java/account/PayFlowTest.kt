@@ -1,15 +1,19 @@
 package account
 
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiService
 import app.network.ServiceBuilder
 import com.alipay.sdk.app.PayTask
 import com.belvovia.app_real.R
 import com.belvovia.app_real.activity.PayWebViewActivity
+import com.belvovia.app_real.activity.RealMainActivity
 import com.belvovia.app_real.order.activity.RealBoughtOrderActivity
 import com.belvovia.common.CommonApplication
 import com.belvovia.common.webView.RobustWebView
@@ -31,6 +35,7 @@ import stubserver.BackendStub
 import stubserver.StubServer
 import util.JsonBodies
 import utils.ResultStore
+import viewmodel.PayWebViewViewModel
 import vip.VipManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +73,43 @@ class PayFlowTest {
         assertEquals(listOf("支付宝订阅失败!--支付宝Code:4000,订单支付失败"), BackendStub.failureReports)
         assertEquals("余额不足", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tvMes).text)
         assertFalse(VipManager.isVip())
+    }
+
+    @Test
+    fun alipayAppCallbackAfterReturnsWithoutPayingSetsVipAndOpensMainOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = runBlocking {
+            RetrofitClient.create(ApiService::class.java).createUser(JsonBodies.create("""{"device":"dev-alipay-app"}""")).data
+        }
+        ResultStore.get().put("user_info", user)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        val intent = Intent(app, PayWebViewActivity::class.java).putExtra("extra_url", server.url() + "/pages/pay.html?plan=A")
+        val controller = Robolectric.buildActivity(PayWebViewActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val signs = ViewModelProvider(activity)[PayWebViewViewModel::class.java].userSignResult
+        val webView = activity.findViewById<ViewGroup>(R.id.container).getChildAt(0) as RobustWebView
+        (shadowOf(webView).getJavascriptInterface("android") as RobustWebView.JsBridge).goBuyVip(1, "alipay", 0)
+        idleUntil { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        // The user comes back from the Alipay app twice without paying: each return asks the backend.
+        repeat(2) {
+            val earlier = signs.value
+            controller.pause().resume()
+            idleUntil { signs.value !== earlier }
+        }
+        BackendStub.sign(user.userId)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("alipays://pay?code=10000")))
+        idleUntil { ResultStore.get().getBoolean("is_vip") }
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertEquals(1, started.count { it == RealMainActivity::class.java.name })
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
     }
 
     @Test

@@ -106,7 +106,8 @@ public class AlbumListViewModel extends AndroidViewModel {
                 .observeOn(AndroidSchedulers.mainThread()) // Observe on the UI thread
                 .doOnSubscribe(disposable -> showLoading(context, disposable))
                 .doFinally(this::onLoadFinish)
-                .subscribe(items -> postAlbums(items));
+                // A failed query, e.g. without the storage permission, shows an empty list.
+                .subscribe(items -> postAlbums(items), error -> postAlbums(new ArrayList<>()));
     }
 
     public LiveData<List<SelectImageModel>> getAlbums() {

@@ -65,8 +65,8 @@ public class ImageItemViewModel extends AndroidViewModel {
                     // When the size column is empty, model.size keeps its default value.
                     if (!TextUtils.isEmpty(cursor.getString(3))) {
                         // A non-numeric size throws NumberFormatException and ends the load with
-                        // an error. A float holds whole byte counts exactly only up to 16,777,216,
-                        // which is close enough for display.
+                        // an empty list. A float holds whole byte counts exactly only up to
+                        // 16,777,216, which is close enough for display.
                         float size = Float.parseFloat(cursor.getString(3));
                         model.size = FileSizeFormatter.formatSize(size)[0] + FileSizeFormatter.formatSize(size)[1];
                     }
@@ -88,7 +88,8 @@ public class ImageItemViewModel extends AndroidViewModel {
                 .observeOn(AndroidSchedulers.mainThread()) // Observe on the UI thread
                 .doOnSubscribe(disposable -> showLoading(context, disposable))
                 .doFinally(this::onLoadFinish)
-                .subscribe(items -> postItems(items));
+                // A failed query or an unreadable row ends the load with an empty list.
+                .subscribe(items -> postItems(items), error -> postItems(new ArrayList<>()));
     }
 
     public LiveData<List<SelectImageItemModel>> getItems() {

@@ -8,6 +8,7 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -23,7 +24,10 @@ import android.widget.TextView
 import androidx.camera.camera2.Camera2Config
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.gallery.AlbumListViewModel
+import app.gallery.ImageItemViewModel
 import com.belvovia.sss.activity.AboutActivity
 import com.belvovia.sss.activity.CameraActivity
 import com.belvovia.sss.activity.Currency
@@ -73,17 +77,23 @@ class RecognitionJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** MediaStore's images table as a SQLite table, so the picker's own queries run on it. */
-    class MediaProvider : ContentProvider() {
+    open class MediaProvider : ContentProvider() {
         private val db = SQLiteDatabase.create(null).apply {
             execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, bucket_id INTEGER, bucket_display_name TEXT, datetaken INTEGER, _size TEXT, date_modified INTEGER)")
         }
         override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? =
             db.query("images", p, s, a, null, null, o)
         override fun insert(uri: Uri, values: ContentValues?) = ContentUris.withAppendedId(uri, db.insert("images", null, values))
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun getType(uri: Uri): String? = null
+    }
+
+    /** The images table as a store that refuses to be read. */
+    class DeniedMediaProvider : MediaProvider() {
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? =
+            throw SecurityException("no permission to read images")
     }
 
     @After
@@ -194,6 +204,17 @@ class RecognitionJobsTest {
         assertEquals(url, clipboard.primaryClip!!.getItemAt(0).text)
         loop { ShadowToast.getLatestToast() != null }
         assertEquals("复制成功", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun aGalleryThatCannotBeReadShowsEmptyLists() {
+        Robolectric.buildContentProvider(DeniedMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val picker = Robolectric.buildActivity(SelectImageActivity::class.java).setup().get()
+        val albums = ViewModelProvider(picker)[AlbumListViewModel::class.java].albums
+        val items = ViewModelProvider(picker)[ImageItemViewModel::class.java].items
+        loop { albums.value != null && items.value != null }
+        assertEquals(emptyList<Any>(), albums.value)
+        assertEquals(emptyList<Any>(), items.value)
     }
 
     @Test

@@ -132,7 +132,11 @@ class PayWebViewActivity : BaseActivity() {
      */
     private fun handlePaySuccess() {
         runOnUiThread {
+            // One observer at a time, and it waits for this query's answer, not an earlier one.
+            val earlier = viewModel.userSignResult.value
+            viewModel.userSignResult.removeObservers(this)
             viewModel.userSignResult.observe(this) {
+                if (it === earlier) return@observe
                 if (it.succ) {
                     VipManager.setVip(VipManager.isVip() && it.data == "0")
                     if ("1" == it.data) {
@@ -153,7 +157,11 @@ class PayWebViewActivity : BaseActivity() {
      */
     fun refreshSignStatus() {
         runOnUiThread {
+            // One observer at a time, and it waits for this query's answer, not an earlier one.
+            val earlier = viewModel.userSignResult.value
+            viewModel.userSignResult.removeObservers(this)
             viewModel.userSignResult.observe(this) {
+                if (it === earlier) return@observe
                 if (it.succ && "1" == it.data) {
                     VipManager.setVip(false)
                     UserConfig.getInstance().put("is_vip", true)

@@ -127,6 +127,7 @@ class RealPhotoGeneratingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        stopCountDown()
         rewardAd?.release()
     }
 

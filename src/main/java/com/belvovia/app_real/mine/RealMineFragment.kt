@@ -71,7 +71,7 @@ class RealMineFragment : BaseFragment(R.layout.real_fragment_mine), View.OnClick
         binding.clOrder.setOnClickListener(this)
         binding.clRefund.setOnClickListener(this)
         binding.clAbout.setOnClickListener(this)
-        binding.tvName.text = userInfo.name
+        binding.tvName.text = userInfo?.name
         binding.ivAvatar.load(R.mipmap.ic_avatar) {
             transformations(CircleCropTransformation())
             scale(Scale.FILL)

@@ -2235,9 +2235,8 @@ public class BaiDuAi {
          * already set on req. For start 10 and end 20 the array holds ids 10 to 19. Returns null
          * on a non-zero error code, a missing result, a missing or empty face list, or an
          * exception such as a missing body. The error-code and exception paths also call onError,
-         * except 222207 (match user is not found), which only means no user of these groups
-         * matched. So a listener can hear onError from one batch and still get onSuccess
-         * afterwards with users from other batches.
+         * so a listener can hear onError from one batch and still get onSuccess afterwards with
+         * users from other batches.
          */
         private List<MultiSearchRes.User> request(int start, int end) {
             String[] arr = new String[end - start];
@@ -2261,7 +2260,7 @@ public class BaiDuAi {
                     } else {
                         return null;
                     }
-                } else if (res.errorCode != 222207) {
+                } else {
                     onErrorTimes++;
                     onError(res.errorMsg);
                     return null;

@@ -1,7 +1,10 @@
 package com.zaldelix.fast.recognition.res
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.belvovia.app_real.activity.RealMainActivity
+import com.belvovia.sss.activity.CameraActivity
 import com.belvovia.sss.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zaldelix.fast.recognition.R
@@ -46,6 +49,12 @@ class BottomNavigationTest {
         assertEquals(R.id.homeFragment, nav.currentDestination!!.id)
         select(main.binding.bottomNavigationView, R.id.mineFragment)
         assertEquals(R.id.mineFragment, nav.currentDestination!!.id)
+        // Back on home, its re-created view is bound again: a tile opens the camera.
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.homeFragment, nav.currentDestination!!.id)
+        main.findViewById<View>(R.id.view1).performClick()
+        assertEquals(CameraActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -65,6 +74,14 @@ class BottomNavigationTest {
         select(bottom, R.id.realHomeFragment)
         assertSame(home, tab(R.id.realHomeFragment))
         assertTrue(!home.isHidden && tab(R.id.realMineFragment).isHidden)
+    }
+
+    @Test
+    fun mineTabOpensWithoutAStoredUser() {
+        server.route("/api/user/create") { throw StubServer.Status(500, "down") }
+        val activity = Robolectric.buildActivity(RealMainActivity::class.java).setup().get()
+        select(activity.findViewById(R.id.bottomNavigationView), R.id.realMineFragment)
+        assertEquals("", activity.findViewById<TextView>(R.id.tvName).text.toString())
     }
 
     @Test

@@ -200,7 +200,7 @@ public class BaiDuAiTest {
         ai.multiSearch(png(face), search(found), "friends", "family");
         ai.multiSearch(png(other), search(missed), "family");
         assertEquals("1 100.0", await(found));
-        assertEquals("error:not found", await(missed));
+        assertEquals("error:match user is not found", await(missed));
     }
 
     @Test
@@ -214,8 +214,9 @@ public class BaiDuAiTest {
     }
 
     /**
-     * Ten groups need one request; a full batch without the face doesn't end the search. Jobs run
-     * one by one on the worker, so once the last job's answer is in, so are the earlier ones'.
+     * Ten groups need one request; a full batch without the face is reported and doesn't end the
+     * search. Jobs run one by one on the worker, so once the last job's answer is in, so are the
+     * earlier ones'.
      */
     @Test
     public void multiSearchAsksEveryGroupOnce() throws Exception {
@@ -225,10 +226,10 @@ public class BaiDuAiTest {
         assertEquals("", await(added));
         String[] groups = new String[11];
         for (int i = 0; i < 11; i++) groups[i] = "g" + (i + 1) % 11;
-        ai.multiSearch(face(), search(ten), java.util.Arrays.copyOfRange(groups, 1, 11));
         ai.multiSearch(face(), search(eleven), groups);
-        assertEquals("1 100.0", await(eleven));
-        assertEquals("1 100.0", ten.get());
+        ai.multiSearch(face(), search(ten), java.util.Arrays.copyOfRange(groups, 1, 11));
+        assertEquals("1 100.0", await(ten));
+        assertEquals("error:match user is not found; 1 100.0", eleven.get());
     }
 
     /** A failing server is one onError, for add and search alike, and the worker lives on. */
