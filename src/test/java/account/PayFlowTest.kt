@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import start.idleUntil
 import stubserver.BackendStub
 import stubserver.StubServer
 import util.JsonBodies
@@ -101,15 +102,6 @@ class PayFlowTest {
         idleUntil { ResultStore.get().getBoolean("is_vip") }
         val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
         assertEquals(1, started.count { it == RealMainActivity::class.java.name })
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     @Test

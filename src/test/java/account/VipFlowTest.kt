@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubserver.BackendStub
+import start.idleUntil
 import start.startFromSplash
 import stubserver.StubServer
 import utils.ResultStore
@@ -48,15 +49,6 @@ class VipFlowTest {
     fun stop() {
         PayTask.setNextResult(null)
         server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     @Test

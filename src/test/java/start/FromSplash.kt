@@ -25,3 +25,13 @@ fun startFromSplash(): ActivityController<Activity> {
     @Suppress("UNCHECKED_CAST")
     return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup()
 }
+
+/** Runs the main looper until done holds, for five seconds at most. */
+fun idleUntil(done: () -> Boolean) {
+    repeat(250) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out")
+}
