@@ -10,7 +10,7 @@ class FlowFacadeTest {
 
     @Test
     fun distinctUntilChangedDropsRepeatsInARow() {
-        val flow = u313au3141b.rㅁㅍㅇㄱa(flowOf(1, 1, 2, 2, 1))
+        val flow = FlowFacade.distinctUntilChanged(flowOf(1, 1, 2, 2, 1))
         assertEquals(listOf(1, 2, 1), runBlocking { flow.toList() })
     }
 }
