@@ -12,7 +12,7 @@ object RetrofitClient {
 
     fun <T> create(service: Class<T>): T {
         return ServiceBuilder(Servers.url(BASE_URL))
-            .setRequestInterceptor(GsonConverterFactory.create())
+            .setConverterFactory(GsonConverterFactory.create())
             .create(service)
     }
 }

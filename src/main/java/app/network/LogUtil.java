@@ -9,7 +9,7 @@ public final class LogUtil {
 
     static {
         // Ensures the holder's static state is initialized together with this class
-        SendChannel.Holder holder = SendChannel.Holder.INSTANCE;
+        HeaderInterceptorFactory.Holder holder = HeaderInterceptorFactory.Holder.INSTANCE;
     }
 
     public static void log(String message) {

@@ -32,11 +32,11 @@ public class ServiceBuilder {
     public static final Map<File, Cache> caches = new ConcurrentHashMap<>();
     public boolean headersEnabled = true; // 是否启用请求头
     public boolean loggingEnabled = true; // 是否启用日志
-    public Converter.Factory requestInterceptor; // 请求拦截器
+    public Converter.Factory converterFactory; // 转换器工厂
     public List<Interceptor> interceptors = new ArrayList<>(); // 拦截器列表
     public List<Interceptor> networkInterceptors = new ArrayList<>(); // 网络拦截器列表
     public RequestCallback requestCallback; // 请求回调
-    public CallAdapter.Factory callback; // 服务工厂回调
+    public CallAdapter.Factory callAdapterFactory; // 调用适配器工厂
     public long connectTimeout = 8; // 连接超时时间（秒）
     public long readTimeout = 8; // 读取超时时间（秒）
     public long writeTimeout = 8; // 写入超时时间（秒）
@@ -76,13 +76,13 @@ public class ServiceBuilder {
             if (serviceCache.containsKey(clazz)) {
                 return (T) serviceCache.get(clazz);
             }
-            // 创建服务工厂
-            Retrofit.Builder serviceBuilder = new Retrofit.Builder();
-            serviceBuilder.baseUrl(baseUrl);
+            // 创建 Retrofit 构造器
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(baseUrl);
 
-            // 设置请求拦截器
-            if (requestInterceptor != null) {
-                serviceBuilder.addConverterFactory(requestInterceptor);
+            // 设置转换器工厂
+            if (converterFactory != null) {
+                retrofitBuilder.addConverterFactory(converterFactory);
             }
 
             // 创建 OkHttpClient.Builder
@@ -119,7 +119,7 @@ public class ServiceBuilder {
 
             // 添加请求头拦截器
             if (headersEnabled) {
-                clientBuilder.addInterceptor(new SendChannel().build(headers));
+                clientBuilder.addInterceptor(new HeaderInterceptorFactory().build(headers));
             }
 
             // 添加重试拦截器
@@ -146,15 +146,15 @@ public class ServiceBuilder {
                 clientBuilder.addNetworkInterceptor(interceptor);
             }
 
-            serviceBuilder.client(clientBuilder.build());
+            retrofitBuilder.client(clientBuilder.build());
 
-            // 设置回调
-            if (callback != null) {
-                serviceBuilder.addCallAdapterFactory(callback);
+            // 设置调用适配器工厂
+            if (callAdapterFactory != null) {
+                retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
             }
 
             // 构建客户端
-            Object target = serviceBuilder.build().create(clazz);
+            Object target = retrofitBuilder.build().create(clazz);
             serviceCache.put(clazz, target);
             return (T) target;
         }
@@ -166,9 +166,9 @@ public class ServiceBuilder {
         return this;
     }
 
-    // 设置请求拦截器
-    public ServiceBuilder setRequestInterceptor(Converter.Factory requestInterceptor) {
-        this.requestInterceptor = requestInterceptor;
+    // 设置转换器工厂
+    public ServiceBuilder setConverterFactory(Converter.Factory converterFactory) {
+        this.converterFactory = converterFactory;
         return this;
     }
 

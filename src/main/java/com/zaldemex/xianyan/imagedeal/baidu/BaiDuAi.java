@@ -110,7 +110,7 @@ public class BaiDuAi {
     /**
      * Created eagerly at class load. Every field except mainHandler stays null until init runs.
      */
-    private static BaiDuAi baiDuAi = new BaiDuAi();
+    private static BaiDuAi instance = new BaiDuAi();
 
     /**
      * Quality is 100; for PNG the quality argument is ignored. Returns null for a null or recycled
@@ -124,7 +124,7 @@ public class BaiDuAi {
     }
 
     public static BaiDuAi getInstance() {
-        return baiDuAi;
+        return instance;
     }
 
     /**
@@ -148,7 +148,7 @@ public class BaiDuAi {
         }
         cache = new FileLruCache(dir, 40L);
 
-        api = new ServiceBuilder(Servers.url("https://aip.baidubce.com/")).disableHeaders().setRequestInterceptor(GsonConverterFactory.create()).create(BaiDuAiApi.class);
+        api = new ServiceBuilder(Servers.url("https://aip.baidubce.com/")).disableHeaders().setConverterFactory(GsonConverterFactory.create()).create(BaiDuAiApi.class);
 
         openUri = new OpenUri.Builder().setContext(context).build();
         // handler is assigned before the token request goes out, so by the time isInit can be true
@@ -332,7 +332,7 @@ public class BaiDuAi {
             if (listener != null) listener.onError("not init");
             return;
         }
-        handler.post(new Currency(image, listener));
+        handler.post(new CurrencyRunnable(image, listener));
     }
 
     public void customizeStylization(Uri uri, int style, DealImageListener listener) {
@@ -352,21 +352,21 @@ public class BaiDuAi {
         handler.post(new CustomizeStylizationRunnable(image, style, listener));
     }
 
-    public void customizeStylization(Uri target, Uri option, DealImageListener listener) {
-        customizeStylization(() -> openUri.openUri(target), () -> openUri.openUri(option), listener);
+    public void customizeStylization(Uri target, Uri styleImage, DealImageListener listener) {
+        customizeStylization(() -> openUri.openUri(target), () -> openUri.openUri(styleImage), listener);
     }
 
-    public void customizeStylization(String target, String option, DealImageListener listener) {
-        customizeStylization(() -> openUri.openUri(target), () -> openUri.openUri(option), listener);
+    public void customizeStylization(String target, String styleImage, DealImageListener listener) {
+        customizeStylization(() -> openUri.openUri(target), () -> openUri.openUri(styleImage), listener);
     }
 
-    public void customizeStylization(InputImage target, InputImage option, DealImageListener listener) {
+    public void customizeStylization(InputImage target, InputImage styleImage, DealImageListener listener) {
         if (listener != null) listener.onStart();
         if (!isInit()) {
             if (listener != null) listener.onError("not init");
             return;
         }
-        handler.post(new CustomizeStylizationRunnable1(target, option, listener));
+        handler.post(new CustomizeStylizationByImageRunnable(target, styleImage, listener));
     }
 
     public void dehaze(Uri uri, DealImageListener listener) {
@@ -450,7 +450,7 @@ public class BaiDuAi {
             if (listener != null) listener.onError("not init");
             return;
         }
-        handler.post(new Formula(image, listener));
+        handler.post(new FormulaRunnable(image, listener));
     }
 
     public void imageDefinitionEnhance(Uri uri, DealImageListener listener) {
@@ -504,21 +504,21 @@ public class BaiDuAi {
         handler.post(new InpaintingRunnable(image, listener, rectangles));
     }
 
-    public void mergeImage(Uri target, Uri temple, DealImageListener listener) {
-        mergeImage(() -> openUri.openUri(target), () -> openUri.openUri(temple), listener);
+    public void mergeImage(Uri target, Uri template, DealImageListener listener) {
+        mergeImage(() -> openUri.openUri(target), () -> openUri.openUri(template), listener);
     }
 
-    public void mergeImage(String target, String temple, DealImageListener listener) {
-        mergeImage(() -> openUri.openUri(target), () -> openUri.openUri(temple), listener);
+    public void mergeImage(String target, String template, DealImageListener listener) {
+        mergeImage(() -> openUri.openUri(target), () -> openUri.openUri(template), listener);
     }
 
-    public void mergeImage(InputImage target, InputImage temple, DealImageListener listener) {
+    public void mergeImage(InputImage target, InputImage template, DealImageListener listener) {
         if (listener != null) listener.onStart();
         if (!isInit()) {
             if (listener != null) listener.onError("not init");
             return;
         }
-        handler.post(new MergeRunnable(target, temple, listener));
+        handler.post(new MergeRunnable(target, template, listener));
     }
 
     public void multiSearch(Uri uri, MultiSearchListener listener, String... groupIds) {
@@ -604,8 +604,7 @@ public class BaiDuAi {
 
         MultipartBody.Part part = MultipartBody.Part.createFormData("image", "test.jpeg", new RawRequest(MediaType.parse("image/jpeg,image/png"), buff));
         try {
-            Response<PictransRes> call = api.pictrans(part, params).execute();
-            return call.body();
+            return api.pictrans(part, params).execute().body();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -625,7 +624,7 @@ public class BaiDuAi {
             if (listener != null) listener.onError("not init");
             return;
         }
-        handler.post(new Qrcode(image, listener));
+        handler.post(new QrcodeRunnable(image, listener));
     }
 
     public void removeHandwriting(Uri uri, DealImageListener listener) {
@@ -642,7 +641,7 @@ public class BaiDuAi {
             if (listener != null) listener.onError("not init");
             return;
         }
-        handler.post(new RemoveHandwriting(image, listener));
+        handler.post(new RemoveHandwritingRunnable(image, listener));
     }
 
     public void removeMoire(Uri uri, DealImageListener listener) {
@@ -668,7 +667,7 @@ public class BaiDuAi {
             if (listener != null) listener.onError("not init");
             return;
         }
-        handler.post(new AiRunnable(listener, txt2img));
+        handler.post(new AiDrawRunnable(listener, txt2img));
     }
 
     public void stretchRestore(Uri uri, DealImageListener listener) {
@@ -782,13 +781,13 @@ public class BaiDuAi {
         // maxHeight must be positive: with 0 the product stays 0 and its loop never ends.
         options.inSampleSize = 1;
         while (maxHeight * options.inSampleSize < height) options.inSampleSize <<= 1;
-        int height_inSampleSize = options.inSampleSize;
+        int heightSampleSize = options.inSampleSize;
         options.inSampleSize = 1;
         while (maxWidth * options.inSampleSize < width) options.inSampleSize <<= 1;
-        int width_inSampleSize = options.inSampleSize;
+        int widthSampleSize = options.inSampleSize;
         // Sampling only shrinks by whole powers of two, so the result can fall well inside the
         // box. An image 2000 px wide fitted into 1920 gets s = 2 and comes out 1000 px wide.
-        options.inSampleSize = height_inSampleSize > width_inSampleSize ? height_inSampleSize : width_inSampleSize;
+        options.inSampleSize = heightSampleSize > widthSampleSize ? heightSampleSize : widthSampleSize;
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeByteArray(buff, 0, buff.length, options);
         if (bitmap == null) return null;
@@ -919,8 +918,7 @@ public class BaiDuAi {
             }
 
             try {
-                Response<DealImageRes> call = api.anime(anime.toMap(), accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.anime(anime.toMap(), accessToken).execute().body();
                 // If no body arrives, res is null, and the exception from this access is reported
                 // through the catch below. An error code of 0 is not enough on its own: an empty
                 // image field is reported as an error rather than written to a file.
@@ -1000,8 +998,7 @@ public class BaiDuAi {
                 req.groupId = groupId;
                 req.userId = userId;
                 try {
-                    Response<DealImageRes> call = api.add(req, accessToken).execute();
-                    DealImageRes res = call.body();
+                    DealImageRes res = api.add(req, accessToken).execute().body();
                     // A missing body throws here and is reported through the catch.
                     if (res.errorCode == 0) {
                         onSuccess("");
@@ -1059,8 +1056,7 @@ public class BaiDuAi {
                     // The body is passed to the listener as is, with no error-code check here.
                     // Interpreting it is left to BankcardListener. Only IOException is caught in
                     // this job.
-                    Response<BankcardRes> call = api.bankcard(Base64.encodeToString(bytes, 0), accessToken).execute();
-                    BankcardRes res = call.body();
+                    BankcardRes res = api.bankcard(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                     onSuccess(res);
                 } catch (IOException e) {
                     onError(e.getMessage());
@@ -1137,8 +1133,7 @@ public class BaiDuAi {
             }
 
             try {
-                Response<DealImageRes> call = api.bodySeg(bodySeg.toMap(), accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.bodySeg(bodySeg.toMap(), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     // The saved file is the foreground field of the reply.
                     if (TextUtils.isEmpty(res.foreground)) {
@@ -1201,8 +1196,7 @@ public class BaiDuAi {
                     return;
                 }
                 try {
-                    Response<BusinessLicenseRes> call = api.businessLicense(Base64.encodeToString(bytes, 0), accessToken).execute();
-                    BusinessLicenseRes res = call.body();
+                    BusinessLicenseRes res = api.businessLicense(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                     onSuccess(res);
                 } catch (IOException e) {
                     onError(e.getMessage());
@@ -1263,8 +1257,7 @@ public class BaiDuAi {
             }
 
             try {
-                Response<DealImageRes> call = api.colorEnhance(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.colorEnhance(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1311,8 +1304,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<DealImageRes> call = api.colourize(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.colourize(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1359,8 +1351,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<DealImageRes> call = api.contrastEnhance(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.contrastEnhance(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1380,11 +1371,11 @@ public class BaiDuAi {
      * The result is a CurrencyRes handed to the listener rather than a file. Callbacks move to the
      * main thread the same way as in AbsRunnable.
      */
-    public class Currency implements Runnable {
+    public class CurrencyRunnable implements Runnable {
         private InputImage target;
         private CurrencyListener listener;
 
-        public Currency(InputImage target, CurrencyListener listener) {
+        public CurrencyRunnable(InputImage target, CurrencyListener listener) {
             this.target = target;
             this.listener = listener;
         }
@@ -1415,8 +1406,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<CurrencyRes> call = api.currency(Base64.encodeToString(bytes, 0), accessToken).execute();
-                CurrencyRes res = call.body();
+                CurrencyRes res = api.currency(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                 onSuccess(res);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1443,13 +1433,13 @@ public class BaiDuAi {
 
     public class CustomizeStylizationRunnable extends AbsRunnable {
         private InputImage target;
-        private int option;
+        private int styleId;
 
-        public CustomizeStylizationRunnable(InputImage target, int option, DealImageListener listener) {
+        public CustomizeStylizationRunnable(InputImage target, int styleId, DealImageListener listener) {
             super(listener);
             this.target = target;
             // Styles outside 0..29 fall back to 0, so both 35 and -1 become 0.
-            this.option = option < 0 || option > 29 ? 0 : option;
+            this.styleId = styleId < 0 || styleId > 29 ? 0 : styleId;
         }
 
         @Override
@@ -1479,8 +1469,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<DealImageRes> call = api.customizeStylization(Base64.encodeToString(bytes, 0), option, accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.customizeStylization(Base64.encodeToString(bytes, 0), styleId, accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1496,14 +1485,14 @@ public class BaiDuAi {
         }
     }
 
-    public class CustomizeStylizationRunnable1 extends AbsRunnable {
+    public class CustomizeStylizationByImageRunnable extends AbsRunnable {
         private InputImage target;
-        private InputImage option;
+        private InputImage styleImage;
 
-        public CustomizeStylizationRunnable1(InputImage target, InputImage option, DealImageListener listener) {
+        public CustomizeStylizationByImageRunnable(InputImage target, InputImage styleImage, DealImageListener listener) {
             super(listener);
             this.target = target;
-            this.option = option;
+            this.styleImage = styleImage;
         }
 
         @Override
@@ -1530,11 +1519,11 @@ public class BaiDuAi {
             }
 
             //image2
-            byte[] optionBytes = inputImage2bytes(option);
+            byte[] styleBytes = inputImage2bytes(styleImage);
             // The second image goes through the same two stages as the first: fit into 1920x1080,
             // then a 4 MiB byte check.
-            optionBytes = zoom(optionBytes, 1920, 1080);
-            if (optionBytes == null) {
+            styleBytes = zoom(styleBytes, 1920, 1080);
+            if (styleBytes == null) {
                 onError("target is null");
                 return;
             }
@@ -1542,22 +1531,21 @@ public class BaiDuAi {
             // outWidth and outHeight with the second image's size before its sample size is worked
             // out.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(optionBytes, 0, optionBytes.length, options);
+            BitmapFactory.decodeByteArray(styleBytes, 0, styleBytes.length, options);
             options.inSampleSize = 1;
-            while (optionBytes.length / options.inSampleSize > 4 * 1024 * 1024) {
+            while (styleBytes.length / options.inSampleSize > 4 * 1024 * 1024) {
                 options.inSampleSize *= 2;
             }
             if (options.inSampleSize > 1) {
-                optionBytes = zoom(optionBytes, options.outWidth / options.inSampleSize, options.outHeight / options.inSampleSize);
+                styleBytes = zoom(styleBytes, options.outWidth / options.inSampleSize, options.outHeight / options.inSampleSize);
             }
-            if (optionBytes == null) {
+            if (styleBytes == null) {
                 onError("target is null");
                 return;
             }
 
             try {
-                Response<DealImageRes> call = api.customizeStylization(Base64.encodeToString(bytes, 0), Base64.encodeToString(optionBytes, 0), accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.customizeStylization(Base64.encodeToString(bytes, 0), Base64.encodeToString(styleBytes, 0), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1604,8 +1592,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<DealImageRes> call = api.dehaze(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.dehaze(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1656,8 +1643,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<DealImageRes> call = api.denoise(Base64.encodeToString(bytes, 0), option, accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.denoise(Base64.encodeToString(bytes, 0), option, accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1704,8 +1690,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<DocRepairRes> call = api.docRepair(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DocRepairRes res = call.body();
+                DocRepairRes res = api.docRepair(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                 // This reply has no error-code check. A non-empty result string is the only
                 // success signal, and a null body throws here and is reported through the catch.
                 if (!TextUtils.isEmpty(res.result)) {
@@ -1762,8 +1747,7 @@ public class BaiDuAi {
             }
 
             try {
-                Response<DealImageRes> call = api.editor(editor, accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.editor(editor, accessToken).execute().body();
                 if (res.errorCode == 0) {
                     // A reply with error code 0 but no result is reported as an error instead of
                     // being written.
@@ -1786,11 +1770,11 @@ public class BaiDuAi {
      * The result is a FormulaRes handed to the listener rather than a file. Callbacks move to the
      * main thread the same way as in AbsRunnable.
      */
-    public class Formula implements Runnable {
+    public class FormulaRunnable implements Runnable {
         private InputImage target;
         private FormulaListener listener;
 
-        public Formula(InputImage target, FormulaListener listener) {
+        public FormulaRunnable(InputImage target, FormulaListener listener) {
             this.target = target;
             this.listener = listener;
         }
@@ -1821,8 +1805,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<FormulaRes> call = api.formula(Base64.encodeToString(bytes, 0), accessToken).execute();
-                FormulaRes res = call.body();
+                FormulaRes res = api.formula(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                 onSuccess(res);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1851,11 +1834,11 @@ public class BaiDuAi {
      * The result is a QrcodeRes handed to the listener rather than a file. Callbacks move to the
      * main thread the same way as in AbsRunnable.
      */
-    public class Qrcode implements Runnable {
+    public class QrcodeRunnable implements Runnable {
         private InputImage target;
         private QrcodeListener listener;
 
-        public Qrcode(InputImage target, QrcodeListener listener) {
+        public QrcodeRunnable(InputImage target, QrcodeListener listener) {
             this.target = target;
             this.listener = listener;
         }
@@ -1886,8 +1869,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<QrcodeRes> call = api.qrcode(Base64.encodeToString(bytes, 0), accessToken).execute();
-                QrcodeRes res = call.body();
+                QrcodeRes res = api.qrcode(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                 onSuccess(res);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1943,8 +1925,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<DealImageRes> call = api.imageDefinitionEnhance(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.imageDefinitionEnhance(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -1991,8 +1972,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<DealImageRes> call = api.imageQualityEnhance(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.imageQualityEnhance(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -2060,8 +2040,7 @@ public class BaiDuAi {
             // The caller's list is sent as given, without copying or validating the rectangles.
             inpainting.rectangles = rectangles;
             try {
-                Response<DealImageRes> call = api.inpainting(inpainting, accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.inpainting(inpainting, accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("image is null");
@@ -2081,39 +2060,39 @@ public class BaiDuAi {
 
     public class MergeRunnable extends AbsRunnable {
         private InputImage target;
-        private InputImage temple;
+        private InputImage template;
 
-        public MergeRunnable(InputImage target, InputImage temple, DealImageListener listener) {
+        public MergeRunnable(InputImage target, InputImage template, DealImageListener listener) {
             super(listener);
             this.target = target;
-            this.temple = temple;
+            this.template = template;
         }
 
         @Override
         public void run() {
-            byte[] targetB = inputImage2bytes(target);
+            byte[] targetBytes = inputImage2bytes(target);
             // Both images are only fitted into 1920x1080, with no byte-size limit. The call is
             // made only when both images were read and encoded.
-            targetB = zoom(targetB, 1920, 1080);
-            if (targetB == null) {
+            targetBytes = zoom(targetBytes, 1920, 1080);
+            if (targetBytes == null) {
                 onError("target is null");
                 return;
             }
-            byte[] templeB = inputImage2bytes(temple);
-            templeB = zoom(templeB, 1920, 1080);
-            if (templeB == null) {
+            byte[] templateBytes = inputImage2bytes(template);
+            templateBytes = zoom(templateBytes, 1920, 1080);
+            if (templateBytes == null) {
                 onError("temple is null");
                 return;
             }
             Merge merge = new Merge();
             try {
                 Merge.Image imageTemplate = new Merge.Image();
-                imageTemplate.image = Base64.encodeToString(templeB, 0);
+                imageTemplate.image = Base64.encodeToString(templateBytes, 0);
                 merge.imageTemplate = imageTemplate;
 
 
                 Merge.Image imageTarget = new Merge.Image();
-                imageTarget.image = Base64.encodeToString(targetB, 0);
+                imageTarget.image = Base64.encodeToString(targetBytes, 0);
                 merge.imageTarget = imageTarget;
 
             } catch (Exception e) {
@@ -2122,8 +2101,7 @@ public class BaiDuAi {
             }
 
             try {
-                Response<DealImageRes> call = api.merge(merge, accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.merge(merge, accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (res.result != null) {
                         // The merged image is read from result.mergeImage, not from the image
@@ -2203,7 +2181,7 @@ public class BaiDuAi {
                 // The set orders users by score, highest first. TreeSet treats a comparator result
                 // of 0 as a duplicate, so of two users with the same score only the first one
                 // added is kept.
-                SortedSet<MultiSearchRes.User> set = new TreeSet<>(new MyComparator());
+                SortedSet<MultiSearchRes.User> set = new TreeSet<>(new ScoreDescendingComparator());
                 // Batches cover groupIds in slices of 10. With 25 ids the requests are [0,10),
                 // [10,20) and then, once last reaches 30 and passes total, the tail [20,25); with
                 // 10 ids [0,10) is the only one. A null result from any slice is skipped, so later
@@ -2244,8 +2222,7 @@ public class BaiDuAi {
                 arr[i - start] = groupIds[i];
             }
             try {
-                Response<MultiSearchRes> call = api.multiSearch(req.setGroupIdList(arr), accessToken).execute();
-                MultiSearchRes res = call.body();
+                MultiSearchRes res = api.multiSearch(req.setGroupIdList(arr), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (res.result != null) {
                         if (res.result.faceList != null && res.result.faceList.size() > 0) {
@@ -2290,7 +2267,7 @@ public class BaiDuAi {
             if (listener != null) listener.onError(message);
         }
 
-        public class MyComparator implements Comparator<MultiSearchRes.User> {
+        public class ScoreDescendingComparator implements Comparator<MultiSearchRes.User> {
 
             @Override
             public int compare(MultiSearchRes.User o1, MultiSearchRes.User o2) {
@@ -2345,8 +2322,7 @@ public class BaiDuAi {
                     return;
                 }
                 try {
-                    Response<PassportRes> call = api.passport(Base64.encodeToString(bytes, 0), accessToken).execute();
-                    PassportRes res = call.body();
+                    PassportRes res = api.passport(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                     onSuccess(res);
                 } catch (IOException e) {
                     onError(e.getMessage());
@@ -2372,10 +2348,10 @@ public class BaiDuAi {
         }
     }
 
-    public class RemoveHandwriting extends AbsRunnable {
+    public class RemoveHandwritingRunnable extends AbsRunnable {
         private InputImage target;
 
-        public RemoveHandwriting(InputImage target, DealImageListener listener) {
+        public RemoveHandwritingRunnable(InputImage target, DealImageListener listener) {
             super(listener);
             this.target = target;
         }
@@ -2406,8 +2382,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<RemoveHandwritingRes> call = api.removeHandwriting(Base64.encodeToString(bytes, 0), accessToken).execute();
-                RemoveHandwritingRes res = call.body();
+                RemoveHandwritingRes res = api.removeHandwriting(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                 // Success is a non-empty imageProcessed. A null body throws on this access and is
                 // reported through the catch.
                 if (TextUtils.isEmpty(res.imageProcessed)) {
@@ -2454,8 +2429,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<DealImageRes> call = api.removeMoire(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.removeMoire(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -2475,10 +2449,10 @@ public class BaiDuAi {
      * Text-to-image job. It submits txt2img, then polls for the finished images. There is no input
      * image, so no sampling or size check happens here.
      */
-    public class AiRunnable extends AbsRunnable {
+    public class AiDrawRunnable extends AbsRunnable {
         private Txt2img txt2img;
 
-        public AiRunnable(DealImageListener listener, Txt2img txt2img) {
+        public AiDrawRunnable(DealImageListener listener, Txt2img txt2img) {
             super(listener);
             this.txt2img = txt2img;
         }
@@ -2486,8 +2460,7 @@ public class BaiDuAi {
         @Override
         public void run() {
             try {
-                Response<Txt2imgRes> call = api.txt2img(txt2img, accessToken).execute();
-                Txt2imgRes res = call.body();
+                Txt2imgRes res = api.txt2img(txt2img, accessToken).execute().body();
                 // A missing body ends with "draw error". A body without data passes the server's
                 // errorMsg to onError, and that message may itself be null.
                 if (res == null) {
@@ -2588,8 +2561,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                Response<DealImageRes> call = api.stretchRestore(Base64.encodeToString(bytes, 0), accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.stretchRestore(Base64.encodeToString(bytes, 0), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
@@ -2641,8 +2613,7 @@ public class BaiDuAi {
             }
 
             try {
-                Response<DealImageRes> call = api.styleTrans(Base64.encodeToString(bytes, 0), option, accessToken).execute();
-                DealImageRes res = call.body();
+                DealImageRes res = api.styleTrans(Base64.encodeToString(bytes, 0), option, accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");

@@ -8,7 +8,7 @@ import okhttp3.Interceptor;
 /**
  * @describe 请求头拦截器构造器：每个请求都带上配置的请求头（"Name: value"）
  */
-public class SendChannel {
+public class HeaderInterceptorFactory {
 
     public Interceptor build(List<String> headers) {
         Headers.Builder builder = new Headers.Builder();
