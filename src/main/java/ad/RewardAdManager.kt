@@ -23,16 +23,16 @@ class RewardAdManager(
     private var rewardAd: GMRewardAd? = null
 
     /** May be called from any thread: the ad is loaded and shown on the main thread. */
-    fun show(mediaId: String?, adUnitId: String, text: String, amount: Int) {
+    fun show(userId: String?, adUnitId: String, rewardName: String, rewardAmount: Int) {
         activity.runOnUiThread {
             release()
             if (showLoading) (activity as? BaseActivity)?.showDialogAsync()
             val ad = GMRewardAd(activity, adUnitId)
             rewardAd = ad
             val slot = GMAdSlotRewardVideo.Builder()
-                .setUserID(mediaId)
-                .setRewardName(text)
-                .setRewardAmount(amount)
+                .setUserID(userId)
+                .setRewardName(rewardName)
+                .setRewardAmount(rewardAmount)
                 .build()
             ad.loadAd(slot, object : GMRewardedAdLoadCallback {
                 override fun onRewardVideoAdLoad() {}

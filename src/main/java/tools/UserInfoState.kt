@@ -5,6 +5,6 @@ import utils.ResultStore
 /**
  * Whether the user info should be refreshed: read when asked, true once a user has been stored.
  */
-object SendChannel {
-    fun userInfo(): Boolean = ResultStore.get().contains("user_info")
+object UserInfoState {
+    fun hasUserInfo(): Boolean = ResultStore.get().contains("user_info")
 }

@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Results go to secondaryText and error messages to primaryText. postValue lets callbacks fire off
+ * Results go to resultText and error messages to errorText. postValue lets callbacks fire off
  * the main thread, but values posted in quick succession collapse to the last one.
  */
 class RealPhotoGeneratingViewModel : BaseViewModel() {
-    val primaryText = MutableLiveData<String>()
-    val secondaryText = MutableLiveData<String>()
+    val errorText = MutableLiveData<String>()
+    val resultText = MutableLiveData<String>()
 
     // The first ID card scan is the front side, every later one the back side
     private var isFrontSide = true
@@ -39,8 +39,8 @@ class RealPhotoGeneratingViewModel : BaseViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 OcrService.enhanceDocument(filePath,
-                    success = { secondaryText.postValue(it) },
-                    error = { primaryText.postValue(it) })
+                    success = { resultText.postValue(it) },
+                    error = { errorText.postValue(it) })
             }
         }
     }
@@ -57,8 +57,8 @@ class RealPhotoGeneratingViewModel : BaseViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 OcrService.recognizeIdCard(model,
-                    success = { secondaryText.postValue(it) },
-                    error = { primaryText.postValue(it) })
+                    success = { resultText.postValue(it) },
+                    error = { errorText.postValue(it) })
             }
         }
     }
@@ -67,21 +67,21 @@ class RealPhotoGeneratingViewModel : BaseViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 OcrService.recognizeText(filePath,
-                    success = { secondaryText.postValue(joinWords(it)) },
-                    error = { primaryText.postValue(it) })
+                    success = { resultText.postValue(joinWords(it)) },
+                    error = { errorText.postValue(it) })
             }
         }
     }
 
-    fun requestTranslateData(filePath: String, fromLetter: String, toLetter: String) {
+    fun requestTranslateData(filePath: String, fromLanguage: String, toLanguage: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 OcrService.translateImage(
                     filePath,
-                    fromLetter,
-                    toLetter,
-                    success = { secondaryText.postValue(it) },
-                    error = { primaryText.postValue(it) })
+                    fromLanguage,
+                    toLanguage,
+                    success = { resultText.postValue(it) },
+                    error = { errorText.postValue(it) })
             }
         }
     }

@@ -16,11 +16,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * All four operations share errorLiveData2 and resultLiveData. A later call's result replaces an
- * earlier one, and observers cannot tell which operation produced a value.
+ * All four operations share errorMessageLiveData and resultLiveData. A later call's result
+ * replaces an earlier one, and observers cannot tell which operation produced a value.
  */
 class PhotoGeneratingViewModel : BaseViewModel() {
-    var errorLiveData2 = MutableLiveData<String>()
+    var errorMessageLiveData = MutableLiveData<String>()
     var resultLiveData = MutableLiveData<String>()
 
     /**
@@ -36,7 +36,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
                             // postValue is used because the callback may run off the main thread.
                             // If several values are posted before the main thread runs, only the
                             // last one is delivered.
-                            errorLiveData2.postValue(message)
+                            errorMessageLiveData.postValue(message)
                         }
 
                         override fun onSuccess(image: String) {
@@ -61,7 +61,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
             filePath,
             object : FormulaListener {
                 override fun onError(message: String?) {
-                    errorLiveData2.postValue(message)
+                    errorMessageLiveData.postValue(message)
                 }
 
                 override fun onSuccess(res: FormulaRes?) {
@@ -80,7 +80,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
             filePath,
             object : QrcodeListener {
                 override fun onError(message: String?) {
-                    errorLiveData2.postValue(message)
+                    errorMessageLiveData.postValue(message)
                 }
 
                 override fun onSuccess(res: QrcodeRes?) {
@@ -98,7 +98,7 @@ class PhotoGeneratingViewModel : BaseViewModel() {
             filePath,
             object : CurrencyListener {
                 override fun onError(message: String?) {
-                    errorLiveData2.postValue(message)
+                    errorMessageLiveData.postValue(message)
                 }
 
                 override fun onSuccess(res: CurrencyRes?) {

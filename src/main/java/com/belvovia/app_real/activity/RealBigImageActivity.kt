@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.IBinder
-import android.view.LayoutInflater
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import com.belvovia.common.ui.base.BaseActivity
@@ -15,10 +14,8 @@ import utils.RealBitmapBinder
 @SuppressLint("UseKtx")
 internal class RealBigImageActivity : BaseActivity() {
 
-    // The binding's inflate method is resolved by its name at runtime
     private val binding by lazy {
-        (ActivityRealBigImageBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityRealBigImageBinding).also { setContentView(it.root) }
+        ActivityRealBigImageBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 
     private var bitmap: Bitmap? = null

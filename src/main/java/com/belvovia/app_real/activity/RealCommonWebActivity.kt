@@ -2,7 +2,6 @@ package com.belvovia.app_real.activity
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import android.view.LayoutInflater
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import com.belvovia.app_real.model.event.RefreshUserInfoEvent
@@ -11,20 +10,18 @@ import com.belvovia.common.webView.RobustWebView
 import com.belvovia.common.webView.WebViewCacheHolder
 import com.belvovia.common.webView.WebViewListener
 import databinding.ActivityRealPaymentBinding
-import eventbus.EventBus as EventCore
-import eventbus.EventBusProvider as Hub
+import eventbus.EventBus
+import eventbus.EventBusProvider
 import w7.AppLogger
-import tools.SendChannel
+import tools.UserInfoState
 
 @SuppressLint("UseKtx")
 class RealCommonWebActivity : BaseActivity() {
 
     private lateinit var mTitle: String
     private lateinit var mURL: String
-    // The binding's inflate method is resolved by its name at runtime
     private val binding by lazy {
-        (ActivityRealPaymentBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityRealPaymentBinding).also { setContentView(it.root) }
+        ActivityRealPaymentBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     private lateinit var webView: RobustWebView
 
@@ -49,9 +46,9 @@ class RealCommonWebActivity : BaseActivity() {
             dismissDialogAsync()
 
 
-            val endTime = System.currentTimeMillis() - startTime
+            val elapsedMs = System.currentTimeMillis() - startTime
 
-            AppLogger.log("$endTime")
+            AppLogger.log("$elapsedMs")
         }
 
         override fun onProgressChanged(webView: RobustWebView, progress: Int) {
@@ -88,9 +85,9 @@ class RealCommonWebActivity : BaseActivity() {
         WebViewCacheHolder.prepareWebView()
         // Every close posts a refresh carrying the user info read at that moment, keyed by the
         // event class name.
-        Hub.bus.get(EventCore::class.java).post(
+        EventBusProvider.get(EventBus::class.java).post(
             RefreshUserInfoEvent::class.java.name,
-            RefreshUserInfoEvent(SendChannel.userInfo()),
+            RefreshUserInfoEvent(UserInfoState.hasUserInfo()),
             0L
         )
     }

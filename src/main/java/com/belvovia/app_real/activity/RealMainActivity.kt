@@ -1,7 +1,6 @@
 package com.belvovia.app_real.activity
 
 import android.text.TextUtils
-import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
@@ -39,13 +38,11 @@ class RealMainActivity : BaseActivity() {
 
     private val viewModel: RealMainViewModel by viewModels()
 
-    // Inflates the binding reflectively and sets its root as the content view
+    // Inflates the binding and sets its root as the content view
     private val binding: ActivityRealMainBinding by lazy {
         // The first read of binding also calls setContentView, so the view tree exists only after
         // something touches binding.
-        val binding = ActivityRealMainBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityRealMainBinding
+        val binding = ActivityRealMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding
     }
@@ -97,8 +94,8 @@ class RealMainActivity : BaseActivity() {
             Lifecycle.State.STARTED,
             Dispatchers.Main.immediate,
             false
-        ) { t: RefreshUserInfoEvent ->
-            if (t.refresh) {
+        ) { event: RefreshUserInfoEvent ->
+            if (event.refresh) {
                 uploadUserInfo()
             }
         }
@@ -145,37 +142,37 @@ class RealMainActivity : BaseActivity() {
     }
 
     private fun uploadUserInfo() {
-        var oaid =
+        val deviceId =
             ResultStore.get().getString("oaIdOrImei")
-        val isOa = if (ResultStore.get()
+        val isReal = if (ResultStore.get()
                 .getBoolean("isGenuine")
         ) "1" else "2"
-        var attribution =
+        val attribution =
             ResultStore.get().getString("attribution")
         // Stays the default channel when there is no attribution or its result is "organic".
-        var screenSource = "自然量"
+        var channel = "自然量"
         if (!TextUtils.isEmpty(attribution)) {
             val bean = GsonUtils.fromJson(
                 attribution,
                 ReYunBean::class.java
             )
             if ("organic" != bean.info.result) {
-                screenSource = bean.info.result
+                channel = bean.info.result
             }
         }
         // Sent as empty when the stored id equals the Android ID.
-        val oaId = if (oaid == DeviceUtils.getAndroidID()) "" else oaid
+        val oaId = if (deviceId == DeviceUtils.getAndroidID()) "" else deviceId
         val isStrategyA =
             ResultStore.get().getBoolean("isStrategyA", false)
         viewModel.createUserOrQuery(
             CreateUserReq(
                 token = "051",
-                device = oaid,
-                isReal = isOa,
+                device = deviceId,
+                isReal = isReal,
                 manufacturer = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel(),
                 sdkInt = "安卓" + DeviceUtils.getSDKVersionName(),
                 version = "V1.0.4",
-                channel = screenSource,
+                channel = channel,
                 oaId = oaId,
                 androidId = DeviceUtils.getAndroidID(),
                 adout = if (isStrategyA) "A" else "B"

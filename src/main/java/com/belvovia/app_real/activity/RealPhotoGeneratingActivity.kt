@@ -28,7 +28,7 @@ import com.belvovia.common.ui.base.BaseActivity
 import databinding.LayoutRealGeneratePictureWaitingBinding
 import app.fenvomex.RealPhotoGeneratingViewModel
 import constant.CodeType
-import analytics.Analytics as AnalyticsTracker
+import analytics.Analytics
 import callback.AdCallback
 import ad.RewardAdManager
 import utils.ImageProcessor
@@ -82,13 +82,13 @@ class RealPhotoGeneratingActivity : BaseActivity() {
 
     override fun initViews() {
         photoType = CameraSettings.cameraType
-        // The model and its morePhotoFileArray must be present and non-empty, or these casts, the
+        // The model and its photoPaths must be present and non-empty, or these casts, the
         // !! and the index 0 read throw.
         apiCommonModel = intent.getSerializableExtra("apiCommonModel") as ApiCommonModel
         isBackLens = intent.getBooleanExtra("isBackLens", false)
         enterType = intent.getIntExtra("enterType", 0)
         // 多张照片的文件数组地址
-        morePhotoFileArray = apiCommonModel!!.morePhotoFileArray!!
+        morePhotoFileArray = apiCommonModel!!.photoPaths!!
         // 默认取数组的第一张
         photoPath = morePhotoFileArray[requestPhotoIndex]
         // 加载动图
@@ -98,7 +98,7 @@ class RealPhotoGeneratingActivity : BaseActivity() {
                     ComponentRegistry.Builder().apply {
                         // ImageDecoder exists from API 28 and decodes animated images. Older
                         // versions fall back to Coil's GifDecoder.
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             add(ImageDecoderDecoder.Factory())
                         } else {
                             add(GifDecoder.Factory())
@@ -141,14 +141,14 @@ class RealPhotoGeneratingActivity : BaseActivity() {
      * UI观察者
      */
     private fun observeViewModel() {
-        // 主要文本【生成失败】
-        viewModel.primaryText.observe(this) { value ->
+        // 错误文本【生成失败】
+        viewModel.errorText.observe(this) { value ->
             ToastUtil.show(value)
             stopCountDown()
             finish()
         }
-        // 次要文本【生成成功】
-        viewModel.secondaryText.observe(this) { value ->
+        // 结果文本【生成成功】
+        viewModel.resultText.observe(this) { value ->
             handleResult(value)
         }
     }
@@ -184,9 +184,9 @@ class RealPhotoGeneratingActivity : BaseActivity() {
     /**
      * 显示激励广告
      */
-    private fun showRewardAdWithText(adUnitId: String,text: String) {
-        val mediaId = ResultStore.instance.get("oaIdOrImei")
-        rewardAd?.show(mediaId, adUnitId, text, 1)
+    private fun showRewardAdWithText(adUnitId: String,rewardName: String) {
+        val userId = ResultStore.instance.get("oaIdOrImei")
+        rewardAd?.show(userId, adUnitId, rewardName, 1)
     }
 
     /**
@@ -259,14 +259,13 @@ class RealPhotoGeneratingActivity : BaseActivity() {
      */
     private fun preparePhoto(path: String): String {
         var res = ""
-        val photoPath = path
         // 修复图片角度
-        val degree = ImageUtils.getRotateDegree(photoPath)
+        val degree = ImageUtils.getRotateDegree(path)
         // A positive EXIF degree is applied first, and processImage then works on the saved,
         // upright copy. If that save fails, res stays "" and the caller finishes.
         if (degree > 0) {
             // 需要旋转图片
-            val rotateBitmap = ImageUtils.rotate(BitmapFactory.decodeFile(photoPath), degree, 0f, 0f)
+            val rotateBitmap = ImageUtils.rotate(BitmapFactory.decodeFile(path), degree, 0f, 0f)
             ImageProcessor.save(
                 rotateBitmap,
                 { sp ->
@@ -278,7 +277,7 @@ class RealPhotoGeneratingActivity : BaseActivity() {
             )
         } else {
             // 处理图片【是否需要旋转图片】
-            res = processImage(photoPath)
+            res = processImage(path)
         }
         return res
     }
@@ -300,8 +299,8 @@ class RealPhotoGeneratingActivity : BaseActivity() {
             CodeType.THREE_CODE.code -> { // 拍照翻译
                 viewModel.requestTranslateData(
                     photoPath,
-                    apiCommonModel!!.fromLetter ?: "",
-                    apiCommonModel!!.toLetter ?: ""
+                    apiCommonModel!!.fromLanguage ?: "",
+                    apiCommonModel!!.toLanguage ?: ""
                 )
             }
 
@@ -317,19 +316,19 @@ class RealPhotoGeneratingActivity : BaseActivity() {
     private fun reportPageShow(photoType: Int) {
         when (photoType) {
             CodeType.ONE_CODE.code -> {
-                AnalyticsTracker.trackPageShow("文档扫描生成页")
+                Analytics.trackPageShow("文档扫描生成页")
             }
 
             CodeType.TWO_CODE.code -> {
-                AnalyticsTracker.trackPageShow("证件扫描生成页")
+                Analytics.trackPageShow("证件扫描生成页")
             }
 
             CodeType.THREE_CODE.code -> {
-                AnalyticsTracker.trackPageShow("拍照翻译生成页")
+                Analytics.trackPageShow("拍照翻译生成页")
             }
 
             CodeType.FOUR_CODE.code -> {
-                AnalyticsTracker.trackPageShow("提取文字生成页")
+                Analytics.trackPageShow("提取文字生成页")
             }
         }
     }
@@ -406,18 +405,18 @@ class RealPhotoGeneratingActivity : BaseActivity() {
         }
     }
 
-    private fun setProgressText(count: Int) {
+    private fun setProgressText(step: Int) {
         // 设置进度
-        progress = if (count < 100) progress + count else 100
+        progress = if (step < 100) progress + step else 100
         binding.progressBar.progress = progress
         // 设置标题
         val title = resources.getString(R.string.generating_loading_text)
-        val spannableBuilder = SpannableString(title + progress + "%")
+        val spannable = SpannableString(title + progress + "%")
         // 从“片”之后到%号之间的文字 设置成不同颜色
-        val startIndex = spannableBuilder.indexOf("片") + 1
-        val endIndex = spannableBuilder.indexOf("%")
+        val startIndex = spannable.indexOf("片") + 1
+        val endIndex = spannable.indexOf("%")
         // A ClickableSpan is used only to colour the number. Its onClick does nothing.
-        spannableBuilder.setSpan(object : ClickableSpan() {
+        spannable.setSpan(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 // 自定义span的颜色
@@ -433,7 +432,7 @@ class RealPhotoGeneratingActivity : BaseActivity() {
         // colour.
         binding.tvProgress.movementMethod = LinkMovementMethod.getInstance()
         binding.tvProgress.highlightColor = Color.TRANSPARENT // 设置点击后背景颜色为透明色
-        binding.tvProgress.text = spannableBuilder
+        binding.tvProgress.text = spannable
     }
 
     companion object Launcher {

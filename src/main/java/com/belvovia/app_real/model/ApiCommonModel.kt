@@ -7,7 +7,7 @@ import java.io.Serializable
  * photo translation, the source and target languages.
  */
 data class ApiCommonModel(
-    var morePhotoFileArray: ArrayList<String>? = null,
-    var fromLetter: String? = null,
-    var toLetter: String? = null
+    var photoPaths: ArrayList<String>? = null,
+    var fromLanguage: String? = null,
+    var toLanguage: String? = null
 ) : Serializable

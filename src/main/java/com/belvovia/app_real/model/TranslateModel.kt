@@ -1,10 +1,10 @@
 package com.belvovia.app_real.model
 
 /**
- * Data is not imported, so it resolves to a Data type in this same package.
+ * A Baidu pictrans answer, read with Gson; data holds the translated text.
  */
 data class TranslateModel(
-    val data: Data,
+    val data: TranslateData,
     val error_code: String,
     val error_msg: String
 )

@@ -135,8 +135,8 @@ class CameraActivity : BaseActivity() {
     }
 
     private fun toGenerate(path: String, enterType: Int) {
-        PhotoGeneratingActivity.start2(
-            ApiCommonModel(morePhotoFileArray = arrayListOf(path)), enterType, backLens
+        PhotoGeneratingActivity.start(
+            ApiCommonModel(photoPaths = arrayListOf(path)), enterType, backLens
         )
         finish()
     }

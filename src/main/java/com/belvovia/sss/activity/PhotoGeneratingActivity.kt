@@ -3,7 +3,6 @@ package com.belvovia.sss.activity
 import android.content.Intent
 import android.os.Build
 import android.os.CountDownTimer
-import android.view.LayoutInflater
 import androidx.activity.viewModels
 import coil.ImageLoader
 import coil.decode.GifDecoder
@@ -27,9 +26,7 @@ class PhotoGeneratingActivity : BaseActivity() {
      * The first access inflates the layout and also calls setContentView.
      */
     private val binding by lazy {
-        val binding = LayoutGeneratePictureWaitingBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as LayoutGeneratePictureWaitingBinding
+        val binding = LayoutGeneratePictureWaitingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding
     }
@@ -49,7 +46,7 @@ class PhotoGeneratingActivity : BaseActivity() {
 
     companion object {
 
-        fun start2(apiCommonModel: ApiCommonModel, enterType: Int, backLens: Boolean?) {
+        fun start(apiCommonModel: ApiCommonModel, enterType: Int, backLens: Boolean?) {
             val intent = Intent(Utils.getApp(), PhotoGeneratingActivity::class.java)
             intent.putExtra("apiCommonModel", apiCommonModel)
             intent.putExtra("enterType", enterType)
@@ -103,14 +100,14 @@ class PhotoGeneratingActivity : BaseActivity() {
         enterType = intent.getIntExtra("enterType", 0)
         // Throws if the model or its photo list is null, and the next line throws if the list is
         // empty.
-        photoFiles = apiCommonModel!!.morePhotoFileArray!!
+        photoFiles = apiCommonModel!!.photoPaths!!
         currentPhotoPath = photoFiles[requestPhotoIndex]
         // 加载动图需要 GIF 解码器
         val imageLoader = ImageLoader.Builder(binding.ivLoading.context)
             .components {
                 // Coil's ImageDecoderDecoder needs the platform ImageDecoder from API 28; older
                 // devices use GifDecoder.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     add(ImageDecoderDecoder.Factory())
                 } else {
                     add(GifDecoder.Factory())
@@ -125,7 +122,7 @@ class PhotoGeneratingActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.errorLiveData2.observe(this) {
+        viewModel.errorMessageLiveData.observe(this) {
             ToastUtil.showToast("生成失败")
             cancelTimer()
             finish()

@@ -1,6 +1,5 @@
 package com.belvovia.app_real.order.activity
 
-import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.BoughtOrderAdapter
@@ -14,12 +13,10 @@ import com.belvovia.common.ui.base.BaseActivity
 class RealBoughtOrderActivity: BaseActivity() {
     /*binding/ui*/
     private val binding by lazy {
-        // The binding is built reflectively by calling a static method with the LayoutInflater.
         // The first access to binding also sets the content view.
-        ActivityRealBoughtOrderBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater).let { it as ActivityRealBoughtOrderBinding }.apply {
-                setContentView(root)
-            }
+        ActivityRealBoughtOrderBinding.inflate(layoutInflater).apply {
+            setContentView(root)
+        }
     }
 
     /*viewModel*/
