@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -128,12 +129,12 @@ public final class StubServer {
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                 exchange.getRequestURI().getRawQuery(), body.toByteArray());
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
-        int code = 200;
+        int code = HttpURLConnection.HTTP_OK;
         String type = "application/json; charset=utf-8";
         byte[] out;
         try {
             Route route = routes.get(request.path);
-            if (route == null) throw new Status(404, "no route " + request.path);
+            if (route == null) throw new Status(HttpURLConnection.HTTP_NOT_FOUND, "no route " + request.path);
             Object answer = route.handle(request);
             if (answer instanceof Typed) {
                 type = ((Typed) answer).contentType;
@@ -146,7 +147,7 @@ public final class StubServer {
             out = s.getMessage().getBytes(StandardCharsets.UTF_8);
             type = "text/plain; charset=utf-8";
         } catch (Exception e) {
-            code = 500;
+            code = HttpURLConnection.HTTP_INTERNAL_ERROR;
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
             type = "text/plain; charset=utf-8";
         }

@@ -28,8 +28,8 @@ final class TencentStub {
         });
     }
 
-    private static JsonObject idCard(JsonObject p) throws Exception {
-        String image = p.has("ImageBase64") ? p.get("ImageBase64").getAsString() : "";
+    private static JsonObject idCard(JsonObject params) throws Exception {
+        String image = params.has("ImageBase64") ? params.get("ImageBase64").getAsString() : "";
         BufferedImage img;
         try {
             img = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(image.substring(image.indexOf(',') + 1))));
@@ -40,12 +40,12 @@ final class TencentStub {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
         JsonObject advanced = new JsonObject();
-        String config = p.has("Config") ? p.get("Config").getAsString() : "";
+        String config = params.has("Config") ? params.get("Config").getAsString() : "";
         if (config.contains("\"CropIdCard\":true")) advanced.addProperty("IdCard", Base64.getEncoder().encodeToString(png.toByteArray()));
-        JsonObject r = new JsonObject();
-        for (String key : new String[]{"Name", "Sex", "Nation", "Birth", "Address", "IdNum", "Authority", "ValidDate"}) r.addProperty(key, "");
-        r.addProperty("AdvancedInfo", advanced.toString());
-        return r;
+        JsonObject response = new JsonObject();
+        for (String key : new String[]{"Name", "Sex", "Nation", "Birth", "Address", "IdNum", "Authority", "ValidDate"}) response.addProperty(key, "");
+        response.addProperty("AdvancedInfo", advanced.toString());
+        return response;
     }
 
     private static JsonObject error(String code, String message) {

@@ -63,8 +63,7 @@ public class MainThreadAdLoader implements AdLoader {
     }
 
     private void loadAd(AdLoadCallback callback, Activity activity, Size size, int sceneId) {
-        LoadingCallback loadingCallback = new LoadingCallback(callback, activity, size == null, sceneId);
-        loader.loadAd(loadingCallback, sceneId, size, activity);
+        loader.loadAd(new LoadingCallback(callback, activity, size == null, sceneId), sceneId, size, activity);
     }
 
     @Override
@@ -109,14 +108,14 @@ public class MainThreadAdLoader implements AdLoader {
             handler.post(() -> handleSuccess(provider));
         }
 
-        public LoadingCallback(AdLoadCallback callback, Activity act, boolean showLoading, int sceneId) {
+        public LoadingCallback(AdLoadCallback callback, Activity activity, boolean showLoading, int sceneId) {
             this.callback = callback;
-            this.activity = act;
+            this.activity = activity;
             this.showLoading = showLoading;
             this.sceneId = sceneId;
             if (showLoading) {
                 loadingDialog = Manager.getInstance().loadingDialog(activity);
-                handler.post(() -> showDialog(act));
+                handler.post(() -> showDialog(activity));
             }
         }
     }
@@ -187,13 +186,13 @@ public class MainThreadAdLoader implements AdLoader {
         }
 
         @Override
-        public void onError(String s) {
-            handler.post(() -> notifyError(s));
+        public void onError(String err) {
+            handler.post(() -> notifyError(err));
         }
 
         @Override
-        public void onReward(float v) {
-            handler.post(() -> notifyReward(v));
+        public void onReward(float income) {
+            handler.post(() -> notifyReward(income));
         }
 
         @Override

@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.v2.GMPrivacyConfig
  * Process-wide holder for the mediation SDK setup.
  */
 object AdSdkManager {
-    private var INITED = false
+    private var initialized = false
 
     fun init(context: Context, oaidOrAndroidId: String) {
         initSdk(context, oaidOrAndroidId)
@@ -22,11 +22,11 @@ object AdSdkManager {
     private fun initSdk(context: Context, oaid: String) {
         // After the first successful call, later calls return without touching the SDK, even when
         // they pass a different id.
-        if (!INITED) {
+        if (!initialized) {
             GMMediationAdSdk.initialize(context, getConfig(oaid, context))
             // The flag is set only after initialize returns, so a call that throws leaves the next
             // call free to retry.
-            INITED = true
+            initialized = true
         }
     }
 

@@ -51,10 +51,10 @@ open class BaseViewModel : ViewModel() {
                 liveData.value = data
             } catch (e: Throwable) {
                 AppLogger.logError("请求异常>>" + e.message)
-                val er = ErrorUtil.getError(e)
+                val error = ErrorUtil.getError(e)
                 // Observers read this flag to decide whether to show the error.
-                er.show = showError
-                postError(er)
+                error.show = showError
+                postError(error)
             } finally {
                 // This runs even when isLoading was false, so observers can get false without an
                 // earlier true.
@@ -81,7 +81,7 @@ open class BaseViewModel : ViewModel() {
         isShowDialog: Boolean = false
     ) = launch(block, resultLiveData, isLoading = isShowDialog)
 
-    private fun postError(es: ErrorResult) {
-        errorLiveData.value = es
+    private fun postError(error: ErrorResult) {
+        errorLiveData.value = error
     }
 }

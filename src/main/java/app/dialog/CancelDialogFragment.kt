@@ -30,10 +30,10 @@ class CancelDialogFragment(
         // Runs before the view is inflated because requestFeature only works before the dialog's
         // content view is set.
         setupWindow()
-        val inflate: View =
+        val view: View =
             inflater.inflate(R.layout.dialog_real_cancel_right, container, false)
-        bindButtons(inflate)
-        return inflate
+        bindButtons(view)
+        return view
     }
 
     override fun onStart() {

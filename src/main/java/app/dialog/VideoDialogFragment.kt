@@ -37,9 +37,9 @@ class VideoDialogFragment : DialogFragment() {
         // Called before inflating because requestFeature must come before the dialog's content
         // view is set.
         setupWindow()
-        val dialog = inflater.inflate(R.layout.dialog_real_function, container, false)
-        setupVideo(dialog)
-        return dialog
+        val view = inflater.inflate(R.layout.dialog_real_function, container, false)
+        setupVideo(view)
+        return view
     }
 
     override fun onStart() {
@@ -82,12 +82,12 @@ class VideoDialogFragment : DialogFragment() {
             videoUri = Uri.parse("android.resource://" + requireActivity().packageName + "/" + R.raw.get_text)
         }
         // Reads one frame as a still preview, then releases the retriever straight away.
-        val media = MediaMetadataRetriever()
-        media.setDataSource(CommonApplication.context, videoUri)
+        val retriever = MediaMetadataRetriever()
+        retriever.setDataSource(CommonApplication.context, videoUri)
         // preview frame shown until the video starts rendering
-        val bitmap = media.getFrameAtTime()
+        val bitmap = retriever.getFrameAtTime()
         imageView?.setImageBitmap(bitmap)
-        media.release()
+        retriever.release()
 
         videoView?.setVideoURI(videoUri)
         videoView?.setOnPreparedListener { mediaPlayer -> onVideoPrepared(mediaPlayer) }

@@ -12,7 +12,7 @@ public class FileSizeFormatter {
      * step divides the previous quotient again, so every unit is 1024 times the one before it.
      */
     public static String[] formatSize(float size) {
-        int n = 1024;
+        int unit = 1024;
         // Zero and negative sizes both give "0" "B" and never reach the division below.
         if (size <= 0) {
             return new String[]{"0", "B"};
@@ -23,23 +23,23 @@ public class FileSizeFormatter {
             return new String[]{formatNumber(size), "B"};
         }
 
-        float kb = size / n;
+        float kb = size / unit;
         if (kb <= 900) {
             return new String[]{formatNumber(kb), "KB"};
         }
-        float mb = kb / n;
+        float mb = kb / unit;
         if (mb <= 900) {
             return new String[]{formatNumber(mb), "MB"};
         }
-        float gb = mb / n;
+        float gb = mb / unit;
         if (gb <= 900) {
             return new String[]{formatNumber(gb), "GB"};
         }
-        float tb = gb / n;
+        float tb = gb / unit;
         if (tb <= 900) {
             return new String[]{formatNumber(tb), "TB"};
         }
-        float pb = tb / n;
+        float pb = tb / unit;
         // PB is the last unit and has no upper cut-off, so larger values keep growing here. For
         // example, 2000 PB prints as "2000" "PB".
         return new String[]{formatNumber(pb), "PB"};

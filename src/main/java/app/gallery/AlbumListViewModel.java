@@ -50,7 +50,7 @@ public class AlbumListViewModel extends AndroidViewModel {
         // below depends on; newest-first within an album makes the first row's path the album
         // cover.
         Cursor cursor = getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projections, null, null, MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " ASC, " + MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-        List<SelectImageModel> res = new ArrayList<>();
+        List<SelectImageModel> result = new ArrayList<>();
         int size = 0;
         if (null != cursor) {
             if (cursor.moveToFirst()) {
@@ -72,28 +72,28 @@ public class AlbumListViewModel extends AndroidViewModel {
                         itemModel.name = cursor.getString(1);
                         itemModel.path = cursor.getString(0);
                         itemModel.size = 1;
-                        res.add(itemModel);
+                        result.add(itemModel);
                     }
 
                     cursor.moveToNext();
                 }
             }
             // Prepend an entry that covers the images of every album
-            if (res.size() > 0) {
+            if (result.size() > 0) {
                 // The combined entry takes its cover from the first album in name order, and its
                 // id -1 is the value ImageItemViewModel reads as "all albums".
-                SelectImageModel item = res.get(0);
-                SelectImageModel itemAll = new SelectImageModel();
-                itemAll.size = size;
-                itemAll.path = item.path;
-                itemAll.id = -1;
-                itemAll.name = "所有图片";
-                itemAll.isSelect = true;
-                res.add(0, itemAll);
+                SelectImageModel item = result.get(0);
+                SelectImageModel allImagesEntry = new SelectImageModel();
+                allImagesEntry.size = size;
+                allImagesEntry.path = item.path;
+                allImagesEntry.id = -1;
+                allImagesEntry.name = "所有图片";
+                allImagesEntry.isSelect = true;
+                result.add(0, allImagesEntry);
             }
             cursor.close();
         }
-        return res;
+        return result;
     }
 
     @SuppressLint("CheckResult")

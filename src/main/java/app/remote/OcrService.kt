@@ -166,17 +166,17 @@ object OcrService {
             // The stored token must contain "@"; only the segment after the first "@" is sent.
             // Without one, split yields a single element and indexing [1] throws, which ends in
             // error.
-            val re = HttpUtil.post(
+            val responseJson = HttpUtil.post(
                 "https://aip.baidubce.com/rest/2.0/ocr/v1/doc_crop_enhance",
                 accessToken.split("@")[1],
                 "application/json",
                 param
             )
 
-            AppLogger.log(re)
+            AppLogger.log(responseJson)
 
             val result = GsonUtils.fromJson<ScanResultModel>(
-                re,
+                responseJson,
                 object : TypeToken<ScanResultModel>() {}.type
             )
 
@@ -203,17 +203,17 @@ object OcrService {
 
             val accessToken = ResultStore.instance().get("access_token")
 
-            val re = HttpUtil.post(
+            val responseJson = HttpUtil.post(
                 "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic",
                 accessToken.split("@")[1],
                 "application/x-www-form-urlencoded",
                 param
             )
 
-            AppLogger.log(re)
+            AppLogger.log(responseJson)
 
             val result = GsonUtils.fromJson<TextIdentifyModel>(
-                re,
+                responseJson,
                 object : TypeToken<TextIdentifyModel>() {}.type
             )
             success(result.words_result)
@@ -246,14 +246,14 @@ object OcrService {
             param["to"] = to
             param["v"] = version!!.toString()
 
-            val re = postMultipart(
+            val responseJson = postMultipart(
                 url,
                 param,
                 File(filePath)
             )
 
             val result = GsonUtils.fromJson<TranslateModel>(
-                re,
+                responseJson,
                 object : TypeToken<TranslateModel>() {}.type
             )
 

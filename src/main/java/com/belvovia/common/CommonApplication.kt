@@ -2,6 +2,7 @@ package com.belvovia.common
 
 import android.app.Application
 import android.content.Context
+import android.util.Log
 import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraXConfig
 import androidx.multidex.MultiDex
@@ -25,10 +26,10 @@ open class CommonApplication : Application(), CameraXConfig.Provider {
     }
 
     override fun getCameraXConfig(): CameraXConfig {
-        // Level 6 is Log.ERROR, so CameraX logs only errors.
+        // At Log.ERROR, CameraX logs only errors.
         return CameraXConfig.Builder.fromConfig(Camera2Config.defaultConfig())
             .setCameraExecutor(Dispatchers.IO.asExecutor())
-            .setMinimumLoggingLevel(6)
+            .setMinimumLoggingLevel(Log.ERROR)
             .build()
     }
 

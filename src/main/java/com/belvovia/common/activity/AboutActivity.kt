@@ -11,7 +11,7 @@ import android.view.View
 import com.lhl.utils.PackageUtil
 import com.belvovia.common.R
 import com.belvovia.common.ui.base.BaseActivity
-import app.ui.binding.AboutActivityBinding as ActivityAboutBinding
+import app.ui.binding.AboutActivityBinding
 import utils.StatusBarUtil
 
 class AboutActivity : BaseActivity() {
@@ -19,17 +19,17 @@ class AboutActivity : BaseActivity() {
      * The layout is set on the first binding access, so the first getBinding() call also calls
      * setContentView.
      */
-    private val bindingLazy: ActivityAboutBinding by lazy { ActivityAboutBinding.inflate(
+    private val bindingLazy: AboutActivityBinding by lazy { AboutActivityBinding.inflate(
         getLayoutInflater()
     ).apply { setContentView(this.root) } }
 
-    private fun getBinding(): ActivityAboutBinding = bindingLazy
+    private fun getBinding(): AboutActivityBinding = bindingLazy
 
 
     override fun initViews() {
         StatusBarUtil.setTransparent(this)
         StatusBarUtil.setDarkFont(this, true)
-        getBinding().topTitleBar.setBackModel(0)
+        getBinding().topTitleBar.setBackMode(0)
         getBinding().topTitleBar.setStatusBarHeight(true)
         getBinding().tvAppVersion.setText("V1.0.4")
         getBinding().ivMineLogo.setImageResource(
@@ -37,13 +37,12 @@ class AboutActivity : BaseActivity() {
                 this
             )
         )
-        val str: CharSequence =
-            getResources().getString(R.string.activity_about).toString()
+        val str = getResources().getString(R.string.activity_about)
         val spannable: Spannable = SpannableString(str)
         // The string resource must contain a "j". The span runs from its first "j" to the end, and
         // without one start is -1 and setSpan throws.
-        val start: Int = (spannable.indexOf("j")).toInt()
-        val end: Int = (spannable.length)
+        val start = spannable.indexOf("j")
+        val end = spannable.length
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
 

@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentActivity
 import com.belvovia.common.ui.base.BaseActivity
-import app.ui.binding.PrivacyActivityBinding as ActivityPrivacyBinding
+import app.ui.binding.PrivacyActivityBinding
 import java.io.File
 import utils.StatusBarUtil
 import web.UrlConfig
@@ -17,11 +17,11 @@ class PrivacyActivity : BaseActivity() {
      * The layout is set on the first binding access, so the first getBinding() call also calls
      * setContentView.
      */
-    private val bindingLazy: ActivityPrivacyBinding by lazy { ActivityPrivacyBinding.inflate(
+    private val bindingLazy: PrivacyActivityBinding by lazy { PrivacyActivityBinding.inflate(
         getLayoutInflater()
     ).apply { setContentView(this.root) } }
 
-    private fun getBinding(): ActivityPrivacyBinding = bindingLazy
+    private fun getBinding(): PrivacyActivityBinding = bindingLazy
     private val webViewCacheLazy: File by lazy { File(getCacheDir(), "webView") }
     private fun getWebViewCacheDir(): File = webViewCacheLazy
     private val userAgreementUrl = UrlConfig.getUserAgreementUrl()
@@ -73,7 +73,7 @@ class PrivacyActivity : BaseActivity() {
                 setAllowFileAccess(true)
                 setAllowContentAccess(true)
                 setLoadsImagesAutomatically(true)
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     setSafeBrowsingEnabled(false)
                 }
                 setDomStorageEnabled(true)
@@ -87,7 +87,6 @@ class PrivacyActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val intent: Intent = getIntent()
         // Type 0 is the user agreement, 1 the privacy policy and 2 customer service. Any other
         // value loads nothing and leaves the title unset.
         when (intent.getIntExtra("type", 0)) {

@@ -1,12 +1,11 @@
 package com.belvovia.sss.activity
 
-import android.view.LayoutInflater
 import com.blankj.utilcode.util.ActivityUtils
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
-import app.databinding.NatureAboutBinding as ActivityNatureAboutBinding
-import utils.initStatusBar as applyStatusBar
-import utils.setLightStatusBar as setStatusBarLightMode
+import app.databinding.NatureAboutBinding
+import utils.initStatusBar
+import utils.setLightStatusBar
 
 class AboutActivity : BaseActivity() {
     
@@ -22,10 +21,9 @@ class AboutActivity : BaseActivity() {
         }
     }
     
-    // 通过反射调用绑定类的静态方法创建布局
+    // 调用绑定类的静态方法创建布局
     private val binding by lazy {
-        (ActivityNatureAboutBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityNatureAboutBinding).also { setContentView(it.root) }
+        NatureAboutBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     
     override fun initData() {
@@ -42,8 +40,8 @@ class AboutActivity : BaseActivity() {
         binding.topTitleBar.setHeadBackgroundMode(1)
         binding.topTitleBar.getIvBack()?.setImageResource(R.drawable.arrow_left)
         binding.versionName.setText("V1.0.4")
-        this.applyStatusBar()
-        this.setStatusBarLightMode(false)
+        this.initStatusBar()
+        this.setLightStatusBar(false)
         binding.tvAbout.setText("联系我们——support@contact.example")
 
     }

@@ -3,7 +3,6 @@ package com.belvovia.sss.activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
-import android.view.LayoutInflater
 import android.view.View
 import camera.CameraSettings
 import com.blankj.utilcode.util.ActivityUtils
@@ -11,10 +10,10 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
-import app.databinding.NatureCurrencyBinding as ActivityNatureCurrencyBinding
+import app.databinding.NatureCurrencyBinding
 import image.ImageLoader
-import utils.initStatusBar as applyStatusBar
-import utils.setLightStatusBar as setStatusBarLightMode
+import utils.initStatusBar
+import utils.setLightStatusBar
 
 class Currency : BaseActivity() {
 
@@ -23,12 +22,12 @@ class Currency : BaseActivity() {
          * initData reads both extras back under these same keys, so renaming a key here means
          * renaming it there too.
          */
-        fun start(imge: String,text: String) {
+        fun start(imagePath: String,text: String) {
             val intent =Intent(
                 Utils.getApp(),
                 Currency::class.java
             ).apply {
-                putExtra("image_path", imge)
+                putExtra("image_path", imagePath)
                 putExtra("text", text)
             }
             ActivityUtils.startActivity(intent)
@@ -52,10 +51,9 @@ class Currency : BaseActivity() {
 
         }
     }
-    // 通过反射调用绑定类的静态方法创建布局
+    // 调用绑定类的静态方法创建布局
     private val binding by lazy {
-        (ActivityNatureCurrencyBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityNatureCurrencyBinding).also { setContentView(it.root) }
+        NatureCurrencyBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     private var imagePath = ""
     private var recognizedText = ""
@@ -82,8 +80,8 @@ class Currency : BaseActivity() {
         binding.topTitleBar.setHeadBackgroundMode(1)
         binding.topTitleBar.getIvBack()?.setImageResource(R.drawable.arrow_left)
 
-        this.applyStatusBar()
-        this.setStatusBarLightMode(false)
+        this.initStatusBar()
+        this.setLightStatusBar(false)
         binding.closeView.setOnClickListener { onCloseClick(this,it) }
         binding.continueText.setOnClickListener { onCameraClick(this,it) }
         binding.copyText.setOnClickListener { onCopyClick(this,it) }

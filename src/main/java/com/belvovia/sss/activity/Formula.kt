@@ -3,16 +3,15 @@ package com.belvovia.sss.activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
-import android.view.LayoutInflater
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
-import app.databinding.NatureFormulaBinding as ActivityNatureFormulaBinding
-import utils.initStatusBar as applyStatusBar
-import utils.setLightStatusBar as setStatusBarLightMode
+import app.databinding.NatureFormulaBinding
+import utils.initStatusBar
+import utils.setLightStatusBar
 
 class Formula : BaseActivity() {
 
@@ -49,10 +48,9 @@ class Formula : BaseActivity() {
         }
     }
 
-    // 通过反射调用绑定类的静态方法创建布局
+    // 调用绑定类的静态方法创建布局
     private val binding by lazy {
-        (ActivityNatureFormulaBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityNatureFormulaBinding).also { setContentView(it.root) }
+        NatureFormulaBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     private var text = ""
 
@@ -73,8 +71,8 @@ class Formula : BaseActivity() {
         binding.topTitleBar.setStatusBarHeight(true)
         binding.topTitleBar.setHeadBackgroundMode(1)
         binding.topTitleBar.getIvBack()?.setImageResource(R.drawable.arrow_left)
-        this.applyStatusBar()
-        this.setStatusBarLightMode(false)
+        this.initStatusBar()
+        this.setLightStatusBar(false)
         binding.close.setOnClickListener { onCloseClick(this,it) }
         binding.continueTv.setOnClickListener { onCameraClick(this,it) }
         binding.copy.setOnClickListener { onCopyClick(this,it) }

@@ -1,21 +1,17 @@
 package com.belvovia.sss.activity
 
-import android.view.LayoutInflater
 import coil.load
 import com.blankj.utilcode.util.ActivityUtils
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
-import app.databinding.IndividuationBinding as ActivityIndividuationBinding
+import app.databinding.IndividuationBinding
 import utils.ResultStore
 import utils.initStatusBar
 import utils.setLightStatusBar
 
 class IndividuationActivity : BaseActivity() {
-    // The binding's inflate method is looked up by its name
-    val binding: ActivityIndividuationBinding by lazy {
-        (ActivityIndividuationBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityIndividuationBinding).apply {
+    val binding: IndividuationBinding by lazy {
+        IndividuationBinding.inflate(layoutInflater).apply {
             // Runs once, on the first read of binding, so the layout becomes the content view only
             // when initViews first touches it.
             setContentView(root)

@@ -1,7 +1,6 @@
 package com.belvovia.sss.activity
 
-import analytics.Analytics as SensorsTracker
-import android.view.LayoutInflater
+import analytics.Analytics
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import camera.CameraSettings
@@ -15,11 +14,8 @@ import utils.initStatusBar
 import utils.setLightStatusBar
 
 class MainActivity : BaseActivity() {
-    // The binding's inflate method is looked up by its name
     val binding: ActivityMainBinding by lazy {
-        (ActivityMainBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityMainBinding).apply {
+        ActivityMainBinding.inflate(layoutInflater).apply {
             // The content view is set only on the first read of binding, which happens in
             // initViews.
             setContentView(root)
@@ -39,7 +35,7 @@ class MainActivity : BaseActivity() {
             // Mode and result title are stored before CameraActivity.start(), so both are already
             // in place when that screen opens.
             CameraSettings.setMode(2)
-            SensorsTracker.trackPageShow("二维码扫描加载动画")
+            Analytics.trackPageShow("二维码扫描加载动画")
             ResultStore.getInstance().putString("result_title_fake", "二维码扫")
             CameraActivity.start()
         }

@@ -1,18 +1,14 @@
 package com.belvovia.sss.activity
 
-import android.view.LayoutInflater
 import android.view.View
 import com.zaldelix.fast.recognition.R
 import com.belvovia.common.ui.base.BaseActivity
 import com.belvovia.sss.fragment.MineFragment
-import app.databinding.MineBinding as ActivityMineBinding
+import app.databinding.MineBinding
 
 class MineActivity : BaseActivity() {
-    // The binding's inflate method is looked up by its name
-    val binding: ActivityMineBinding by lazy {
-        (ActivityMineBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityMineBinding).apply {
+    val binding: MineBinding by lazy {
+        MineBinding.inflate(layoutInflater).apply {
             setContentView(root)
         }
     }

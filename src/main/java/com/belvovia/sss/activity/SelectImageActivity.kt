@@ -28,7 +28,7 @@ class SelectImageActivity : BaseActivity() {
 
         /** The permission MediaStore needs for other apps' images on this system. */
         val READ_PERMISSION =
-            if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
             else Manifest.permission.READ_EXTERNAL_STORAGE
     }
 

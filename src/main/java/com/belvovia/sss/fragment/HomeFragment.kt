@@ -1,7 +1,7 @@
 package com.belvovia.sss.fragment
 
 import android.view.View
-import analytics.Analytics as Tracker
+import analytics.Analytics
 import app.base.BaseFragment
 import app.binding.viewBinding
 import camera.CameraSettings
@@ -30,7 +30,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), View.OnClickListener 
             R.id.view1 -> {
                 //二维码扫描
                 openCamera(2)
-                Tracker.trackPageShow("二维码扫描加载动画")
+                Analytics.trackPageShow("二维码扫描加载动画")
                 // Each tap overwrites the single "result_title_fake" entry, so only the last
                 // chosen feature's title is kept.
                 ResultStore.instance().put("result_title_fake", "二维码扫描")
@@ -38,19 +38,19 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), View.OnClickListener 
             R.id.view2 -> {
                 //公式识别
                 openCamera(1)
-                Tracker.trackPageShow("公式识别加载动画")
+                Analytics.trackPageShow("公式识别加载动画")
                 ResultStore.instance().put("result_title_fake", "公式识别")
             }
             R.id.view3 -> {
                 //文档去水印
                 openCamera(0)
-                Tracker.trackPageShow("图片去水印加载动画")
+                Analytics.trackPageShow("图片去水印加载动画")
                 ResultStore.instance().put("result_title_fake", "文档去水印")
             }
             R.id.view4 -> {
                 //货币识别
                 openCamera(3)
-                Tracker.trackPageShow("货币识别加载动画")
+                Analytics.trackPageShow("货币识别加载动画")
                 ResultStore.instance().put("result_title_fake", "货币识别")
             }
         }

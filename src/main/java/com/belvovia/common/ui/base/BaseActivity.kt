@@ -14,7 +14,7 @@ import app.ui.binding.VersionTipsItemBinding
 import dialogs.LoadingDialog
 import utils.ActivityTracker
 import w7.AppLogger
-import app.util.DensityUtils as DensityUtil
+import app.util.DensityUtils
 import utils.ResultStore
 import utils.initStatusBar
 import utils.setStatusBarLight
@@ -78,7 +78,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.TOP or Gravity.START
                 )
-            layoutParams.topMargin = DensityUtil.dpToPx(CommonApplication.context, 100f)
+            layoutParams.topMargin = DensityUtils.dpToPx(CommonApplication.context, 100f)
             addContentView(itemBinding.root, layoutParams)
         }
     }

@@ -78,10 +78,10 @@ public class TopTitleBar extends FrameLayout {
     }
 
     /**
-     * 0: the back icon is shown; any other model hides it.
+     * 0: the back icon is shown; any other mode hides it.
      */
-    public void setBackModel(int model) {
-        ivBack.setVisibility(model == 0 ? View.VISIBLE : View.GONE);
+    public void setBackMode(int mode) {
+        ivBack.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
     }
 
     public ImageView getIvBack() {
