@@ -3,7 +3,6 @@ package com.belvovia.app_real.activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
@@ -36,11 +35,9 @@ class PayWebViewActivity : BaseActivity() {
 
     private val TAG = "PayWebViewActivity"                                        // 日志标签
 
-    // ViewBinding：反射调用绑定类的静态填充方法，并设为内容视图
+    // ViewBinding：调用绑定类的静态填充方法，并设为内容视图
     private val binding: ActivityPayWebviewBinding by lazy {
-        val inflated = ActivityPayWebviewBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityPayWebviewBinding
+        val inflated = ActivityPayWebviewBinding.inflate(layoutInflater)
         setContentView(inflated.root)
         inflated
     }
@@ -49,7 +46,7 @@ class PayWebViewActivity : BaseActivity() {
     // 支付相关状态
     private var payMode = -1                                                      // 支付方式：0=WebView支付宝，>0=SDK支付
     private val viewModel: PayWebViewViewModel by viewModels()                           // 支付 ViewModel
-    var disposable: RewardAdManager? = null
+    var rewardAd: RewardAdManager? = null
 
     private var url: String = ""                                                  // 要加载的 URL
     private var destination: String = ""                                          // 关闭按钮返回的目的地
@@ -75,7 +72,7 @@ class PayWebViewActivity : BaseActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
 
         // 从缓存池获取 WebView
-        webView = WebViewCacheHolder.acquireWebViewInternal(this@PayWebViewActivity)
+        webView = WebViewCacheHolder.acquireWebView(this@PayWebViewActivity)
         webView.setWebViewListener(webViewListener)
         binding.container.addView(webView)
 
@@ -95,7 +92,7 @@ class PayWebViewActivity : BaseActivity() {
         WebViewCacheHolder.prepareWebView()                                        // 准备下一个 WebView
         EventBusProvider.getEventBus(AppEventBus::class.java)
             .remove(PayResultEvent::class.java.name)                                // 移除支付结果监听
-        disposable?.release()
+        rewardAd?.release()
     }
 
     /**

@@ -61,7 +61,7 @@ class RealCommonWebActivity : BaseActivity() {
         mTitle = intent.getStringExtra("extra_title") ?: ""
         mURL = intent.getStringExtra("extra_url") ?: ""
 
-        webView = WebViewCacheHolder.acquireWebViewInternal(this)
+        webView = WebViewCacheHolder.acquireWebView(this)
         webView.setWebViewListener(listener)
         // This first read of binding inflates the layout and sets the content view before the
         // WebView is added.

@@ -60,7 +60,7 @@ class RealPhotoGeneratingActivity : BaseActivity() {
     private var rewardAd: RewardAdManager? = null // 激励视频管理
     private var isBackLens = false // 是否是后置摄像头拍照【用来判断是否需要旋转图片】
     private var enterType = 0 // 进入的方式
-    private var morePhotoFileArray: ArrayList<String> = ArrayList() // 多张照片的文件数组地址
+    private var photoPaths: ArrayList<String> = ArrayList() // 多张照片的文件数组地址
     private var requestPhotoIndex: Int = 0 // 多次拍照时 请求的索引
 
     override fun initData() {
@@ -88,9 +88,9 @@ class RealPhotoGeneratingActivity : BaseActivity() {
         isBackLens = intent.getBooleanExtra("isBackLens", false)
         enterType = intent.getIntExtra("enterType", 0)
         // 多张照片的文件数组地址
-        morePhotoFileArray = apiCommonModel!!.photoPaths!!
+        photoPaths = apiCommonModel!!.photoPaths!!
         // 默认取数组的第一张
-        photoPath = morePhotoFileArray[requestPhotoIndex]
+        photoPath = photoPaths[requestPhotoIndex]
         // 加载动图
         binding.ivLoading.apply {
             val imageLoader = ImageLoader.Builder(context)
@@ -394,13 +394,13 @@ class RealPhotoGeneratingActivity : BaseActivity() {
         // Every result is kept. After the last index, onFinish runs once.
         PhotoCache.pathList.add(res)
         // 是否还有其他照片【多次拍摄】
-        if (requestPhotoIndex == morePhotoFileArray.size - 1) {
+        if (requestPhotoIndex == photoPaths.size - 1) {
             onFinish()
             return
         }
         // 继续处理下一张照片
         requestPhotoIndex++
-        prepareAndRun(morePhotoFileArray[requestPhotoIndex]) {
+        prepareAndRun(photoPaths[requestPhotoIndex]) {
             generateByPhotoType()
         }
     }

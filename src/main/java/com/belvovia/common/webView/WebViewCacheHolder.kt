@@ -14,7 +14,7 @@ object WebViewCacheHolder {
     private val webViewCache = Stack<RobustWebView>()
 
     /** A pooled WebView now working in context, or a new one when the pool is empty. */
-    fun acquireWebViewInternal(context: Context): RobustWebView {
+    fun acquireWebView(context: Context): RobustWebView {
         if (webViewCache.isEmpty()) {
             return RobustWebView(MutableContextWrapper(context))
         }

@@ -66,6 +66,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import app.network.ServiceBuilder;
 import app.network.Servers;
 
+import static android.util.Base64.DEFAULT;
+
 public class BaiDuAi {
     private FileLruCache cache;//文件缓存
     private File dir;
@@ -910,7 +912,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                anime.image = Base64.encodeToString(bytes, 0);
+                anime.image = Base64.encodeToString(bytes, DEFAULT);
             } catch (Exception e) {
                 onError(e.getMessage());
                 e.printStackTrace();
@@ -927,7 +929,7 @@ public class BaiDuAi {
                         onError("image is null");
                         return;
                     }
-                    bytes = Base64.decode(res.image, 0);
+                    bytes = Base64.decode(res.image, DEFAULT);
                     buff2file(bytes);
                 } else {
                     onError(res.errorMsg);
@@ -994,7 +996,7 @@ public class BaiDuAi {
                     return;
                 }
                 AddReq req = new AddReq();
-                req.image = Base64.encodeToString(bytes, 0);
+                req.image = Base64.encodeToString(bytes, DEFAULT);
                 req.groupId = groupId;
                 req.userId = userId;
                 try {
@@ -1056,7 +1058,7 @@ public class BaiDuAi {
                     // The body is passed to the listener as is, with no error-code check here.
                     // Interpreting it is left to BankcardListener. Only IOException is caught in
                     // this job.
-                    BankcardRes res = api.bankcard(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                    BankcardRes res = api.bankcard(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                     onSuccess(res);
                 } catch (IOException e) {
                     onError(e.getMessage());
@@ -1125,7 +1127,7 @@ public class BaiDuAi {
 
             BodySeg bodySeg = new BodySeg();
             try {
-                bodySeg.image = Base64.encodeToString(bytes, 0);
+                bodySeg.image = Base64.encodeToString(bytes, DEFAULT);
             } catch (Exception e) {
                 onError(e.getMessage());
                 e.printStackTrace();
@@ -1140,7 +1142,7 @@ public class BaiDuAi {
                         onError("image is null");
                         return;
                     }
-                    bytes = Base64.decode(res.foreground, 0);
+                    bytes = Base64.decode(res.foreground, DEFAULT);
                     buff2file(bytes);
                 } else {
                     onError(res.errorMsg);
@@ -1196,7 +1198,7 @@ public class BaiDuAi {
                     return;
                 }
                 try {
-                    BusinessLicenseRes res = api.businessLicense(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                    BusinessLicenseRes res = api.businessLicense(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                     onSuccess(res);
                 } catch (IOException e) {
                     onError(e.getMessage());
@@ -1257,13 +1259,13 @@ public class BaiDuAi {
             }
 
             try {
-                DealImageRes res = api.colorEnhance(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                DealImageRes res = api.colorEnhance(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
                         return;
                     }
-                    buff2file(Base64.decode(res.image, 0));
+                    buff2file(Base64.decode(res.image, DEFAULT));
                 } else {
                     onError(res.errorMsg);
                 }
@@ -1304,13 +1306,13 @@ public class BaiDuAi {
                 return;
             }
             try {
-                DealImageRes res = api.colourize(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                DealImageRes res = api.colourize(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
                         return;
                     }
-                    buff2file(Base64.decode(res.image, 0));
+                    buff2file(Base64.decode(res.image, DEFAULT));
                 } else {
                     onError(res.errorMsg);
                 }
@@ -1351,13 +1353,13 @@ public class BaiDuAi {
                 return;
             }
             try {
-                DealImageRes res = api.contrastEnhance(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                DealImageRes res = api.contrastEnhance(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
                         return;
                     }
-                    buff2file(Base64.decode(res.image, 0));
+                    buff2file(Base64.decode(res.image, DEFAULT));
                 } else {
                     onError(res.errorMsg);
                 }
@@ -1406,7 +1408,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                CurrencyRes res = api.currency(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                CurrencyRes res = api.currency(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                 onSuccess(res);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1469,13 +1471,13 @@ public class BaiDuAi {
                 return;
             }
             try {
-                DealImageRes res = api.customizeStylization(Base64.encodeToString(bytes, 0), styleId, accessToken).execute().body();
+                DealImageRes res = api.customizeStylization(Base64.encodeToString(bytes, DEFAULT), styleId, accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
                         return;
                     }
-                    buff2file(Base64.decode(res.image, 0));
+                    buff2file(Base64.decode(res.image, DEFAULT));
                 } else {
                     onError(res.errorMsg);
                 }
@@ -1545,13 +1547,13 @@ public class BaiDuAi {
             }
 
             try {
-                DealImageRes res = api.customizeStylization(Base64.encodeToString(bytes, 0), Base64.encodeToString(styleBytes, 0), accessToken).execute().body();
+                DealImageRes res = api.customizeStylization(Base64.encodeToString(bytes, DEFAULT), Base64.encodeToString(styleBytes, DEFAULT), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
                         return;
                     }
-                    buff2file(Base64.decode(res.image, 0));
+                    buff2file(Base64.decode(res.image, DEFAULT));
                 } else {
                     onError(res.errorMsg);
                 }
@@ -1592,13 +1594,13 @@ public class BaiDuAi {
                 return;
             }
             try {
-                DealImageRes res = api.dehaze(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                DealImageRes res = api.dehaze(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
                         return;
                     }
-                    buff2file(Base64.decode(res.image, 0));
+                    buff2file(Base64.decode(res.image, DEFAULT));
                 } else {
                     onError(res.errorMsg);
                 }
@@ -1643,13 +1645,13 @@ public class BaiDuAi {
                 return;
             }
             try {
-                DealImageRes res = api.denoise(Base64.encodeToString(bytes, 0), option, accessToken).execute().body();
+                DealImageRes res = api.denoise(Base64.encodeToString(bytes, DEFAULT), option, accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
                         return;
                     }
-                    buff2file(Base64.decode(res.image, 0));
+                    buff2file(Base64.decode(res.image, DEFAULT));
                 } else {
                     onError(res.errorMsg);
                 }
@@ -1690,11 +1692,11 @@ public class BaiDuAi {
                 return;
             }
             try {
-                DocRepairRes res = api.docRepair(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                DocRepairRes res = api.docRepair(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                 // This reply has no error-code check. A non-empty result string is the only
                 // success signal, and a null body throws here and is reported through the catch.
                 if (!TextUtils.isEmpty(res.result)) {
-                    buff2file(Base64.decode(res.result, 0));
+                    buff2file(Base64.decode(res.result, DEFAULT));
                 } else {
                     onError("result is null");
                 }
@@ -1738,7 +1740,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                editor.image = Base64.encodeToString(bytes, 0);
+                editor.image = Base64.encodeToString(bytes, DEFAULT);
                 editor.imageType = "BASE64";
             } catch (Exception e) {
                 onError(e.getMessage());
@@ -1752,7 +1754,7 @@ public class BaiDuAi {
                     // A reply with error code 0 but no result is reported as an error instead of
                     // being written.
                     if (res.result != null) {
-                        buff2file(Base64.decode(res.result.image, 0));
+                        buff2file(Base64.decode(res.result.image, DEFAULT));
                     } else {
                         onError("result is null");
                     }
@@ -1805,7 +1807,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                FormulaRes res = api.formula(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                FormulaRes res = api.formula(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                 onSuccess(res);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1869,7 +1871,7 @@ public class BaiDuAi {
                 return;
             }
             try {
-                QrcodeRes res = api.qrcode(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                QrcodeRes res = api.qrcode(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                 onSuccess(res);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1925,13 +1927,13 @@ public class BaiDuAi {
                 return;
             }
             try {
-                DealImageRes res = api.imageDefinitionEnhance(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                DealImageRes res = api.imageDefinitionEnhance(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
                         return;
                     }
-                    buff2file(Base64.decode(res.image, 0));
+                    buff2file(Base64.decode(res.image, DEFAULT));
                 } else {
                     onError(res.errorMsg);
                 }
@@ -1972,13 +1974,13 @@ public class BaiDuAi {
                 return;
             }
             try {
-                DealImageRes res = api.imageQualityEnhance(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                DealImageRes res = api.imageQualityEnhance(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
                         return;
                     }
-                    buff2file(Base64.decode(res.image, 0));
+                    buff2file(Base64.decode(res.image, DEFAULT));
                 } else {
                     onError(res.errorMsg);
                 }
@@ -2031,7 +2033,7 @@ public class BaiDuAi {
             }
             Inpainting inpainting = new Inpainting();
             try {
-                inpainting.image = Base64.encodeToString(bytes, 0);
+                inpainting.image = Base64.encodeToString(bytes, DEFAULT);
             } catch (Exception e) {
                 onError(e.getMessage());
                 e.printStackTrace();
@@ -2046,7 +2048,7 @@ public class BaiDuAi {
                         onError("image is null");
                         return;
                     }
-                    bytes = Base64.decode(res.image, 0);
+                    bytes = Base64.decode(res.image, DEFAULT);
                     buff2file(bytes);
                 } else {
                     onError(res.errorMsg);
@@ -2087,12 +2089,12 @@ public class BaiDuAi {
             Merge merge = new Merge();
             try {
                 Merge.Image imageTemplate = new Merge.Image();
-                imageTemplate.image = Base64.encodeToString(templateBytes, 0);
+                imageTemplate.image = Base64.encodeToString(templateBytes, DEFAULT);
                 merge.imageTemplate = imageTemplate;
 
 
                 Merge.Image imageTarget = new Merge.Image();
-                imageTarget.image = Base64.encodeToString(targetBytes, 0);
+                imageTarget.image = Base64.encodeToString(targetBytes, DEFAULT);
                 merge.imageTarget = imageTarget;
 
             } catch (Exception e) {
@@ -2106,7 +2108,7 @@ public class BaiDuAi {
                     if (res.result != null) {
                         // The merged image is read from result.mergeImage, not from the image
                         // field the other jobs use.
-                        buff2file(Base64.decode(res.result.mergeImage, 0));
+                        buff2file(Base64.decode(res.result.mergeImage, DEFAULT));
                     } else {
                         onError("result is null");
                     }
@@ -2173,7 +2175,7 @@ public class BaiDuAi {
 
                 // The image is encoded once and stays on req. Every batch sends the same req again
                 // with only its own group list set.
-                req.setImage(Base64.encodeToString(bytes, 0));
+                req.setImage(Base64.encodeToString(bytes, DEFAULT));
 
                 // Searches the groups in batches of 10
                 int total = groupIds.length;
@@ -2322,7 +2324,7 @@ public class BaiDuAi {
                     return;
                 }
                 try {
-                    PassportRes res = api.passport(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                    PassportRes res = api.passport(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                     onSuccess(res);
                 } catch (IOException e) {
                     onError(e.getMessage());
@@ -2382,14 +2384,14 @@ public class BaiDuAi {
                 return;
             }
             try {
-                RemoveHandwritingRes res = api.removeHandwriting(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                RemoveHandwritingRes res = api.removeHandwriting(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                 // Success is a non-empty imageProcessed. A null body throws on this access and is
                 // reported through the catch.
                 if (TextUtils.isEmpty(res.imageProcessed)) {
                     onError("imageProcessed is empty");
                     return;
                 }
-                buff2file(Base64.decode(res.imageProcessed, 0));
+                buff2file(Base64.decode(res.imageProcessed, DEFAULT));
             } catch (Exception e) {
                 e.printStackTrace();
                 onError(e.getMessage());
@@ -2429,13 +2431,13 @@ public class BaiDuAi {
                 return;
             }
             try {
-                DealImageRes res = api.removeMoire(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                DealImageRes res = api.removeMoire(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
                         return;
                     }
-                    buff2file(Base64.decode(res.image, 0));
+                    buff2file(Base64.decode(res.image, DEFAULT));
                 } else {
                     onError(res.errorMsg);
                 }
@@ -2561,13 +2563,13 @@ public class BaiDuAi {
                 return;
             }
             try {
-                DealImageRes res = api.stretchRestore(Base64.encodeToString(bytes, 0), accessToken).execute().body();
+                DealImageRes res = api.stretchRestore(Base64.encodeToString(bytes, DEFAULT), accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
                         return;
                     }
-                    buff2file(Base64.decode(res.image, 0));
+                    buff2file(Base64.decode(res.image, DEFAULT));
                 } else {
                     onError(res.errorMsg);
                 }
@@ -2613,13 +2615,13 @@ public class BaiDuAi {
             }
 
             try {
-                DealImageRes res = api.styleTrans(Base64.encodeToString(bytes, 0), option, accessToken).execute().body();
+                DealImageRes res = api.styleTrans(Base64.encodeToString(bytes, DEFAULT), option, accessToken).execute().body();
                 if (res.errorCode == 0) {
                     if (TextUtils.isEmpty(res.image)) {
                         onError("result is null");
                         return;
                     }
-                    buff2file(Base64.decode(res.image, 0));
+                    buff2file(Base64.decode(res.image, DEFAULT));
                 } else {
                     onError(res.errorMsg);
                 }
